@@ -1,0 +1,18 @@
+package com.jalsaza.universitystrategy.chemistry.BaseInfo;
+
+import com.android.volley.ae;
+
+/**
+ * A request's callback: onStart() before the request is sent, then onResponse or
+ * onErrorResponse, then onFinsh().
+ */
+public abstract class a_2 {
+
+	public abstract void onStart();
+
+	public abstract void onResponse(String response);
+
+	public abstract void onErrorResponse(ae error);
+
+	public abstract void onFinsh();
+}

@@ -1,0 +1,4 @@
+package com.jalsaza.universitystrategy.chemistry.model.interfaceModel;
+
+public class UserInfoResponseModel extends InterfaceResponseBase {
+}

@@ -1,0 +1,7 @@
+package com.jalsaza.universitystrategy.chemistry.model.interfaceModel;
+
+import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
+
+public class UserRegisterResponseModel extends InterfaceResponseBase {
+	public UserInfoModel res;
+}

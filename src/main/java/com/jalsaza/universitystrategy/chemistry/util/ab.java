@@ -1,0 +1,15 @@
+package com.jalsaza.universitystrategy.chemistry.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class ab {
+
+	/** A file in the app's own cache folder; "" gives the folder itself. */
+	public File a(Context context, String name) {
+		File dir = new File(context.getCacheDir(), "files");
+		dir.mkdirs();
+		return new File(dir, name);
+	}
+}

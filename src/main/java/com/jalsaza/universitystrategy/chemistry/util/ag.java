@@ -1,0 +1,194 @@
+package com.jalsaza.universitystrategy.chemistry.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.android.volley.ae;
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
+import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.model.MyInterface.StringResulCallback;
+import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.UUID;
+
+import jfte.sfrq.buq.oyqo.R;
+
+public class ag {
+
+	/** Whether the network is up. */
+	public static boolean a(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean i(Context context) {
+		return a(context);
+	}
+
+	/** The screen's width in pixels. */
+	public static int b(Activity activity) {
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** An id for this device that stays the same across starts. */
+	public String b(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("device", Context.MODE_PRIVATE);
+		String id = sp.getString("uuid", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+			sp.edit().putString("uuid", id).commit();
+		}
+		return id;
+	}
+
+	/** Sets up the image loader. */
+	public static void d(Context context) {
+		if (!g_2.a().isInited()) {
+			g_2.a().init(ImageLoaderConfiguration.createDefault(context));
+		}
+	}
+
+	/** dp to pixels. */
+	public static int a(float dp, Context context) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** The MD5 of the text, in lower-case hex. */
+	public static String b(String text) {
+		try {
+			byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			return String.format("%032x", new BigInteger(1, md5));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The sign that goes with a user_id. */
+	public static String j(String user_id) {
+		return b(user_id + "gaokaopai");
+	}
+
+	/** Copies a database from the assets; an existing copy is kept unless overwrite is set. */
+	public static void a(Context context, String name, boolean overwrite) throws Exception {
+		File db = context.getDatabasePath(name);
+		if (db.exists() && !overwrite) {
+			return;
+		}
+		db.getParentFile().mkdirs();
+		InputStream in = context.getAssets().open(name);
+		OutputStream out = new FileOutputStream(db);
+		try {
+			byte[] buf = new byte[8192];
+			for (int len; (len = in.read(buf)) > 0;) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+	}
+
+	/** Empties a folder. */
+	public static void a(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				a(f);
+			}
+			f.delete();
+		}
+	}
+
+	/** The stored user's avatar, or the default icon when logged out. */
+	public static void a(Activity activity, RoundedImageView view) {
+		if (TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)) {
+			g_2.a().a(view);
+			view.setImageResource(R.drawable.topic_default_header_icon);
+		} else {
+			g_2.a().a(mBaseActivity.mUserInfo.avatar, view, options(R.drawable.topic_default_header_icon));
+		}
+	}
+
+	/** A news item's thumbnail, px pixels wide. */
+	public static void a(ImageView view, String news_id, float px) {
+		view.getLayoutParams().width = (int) px;
+		view.requestLayout();
+		d(view, String.format(a_2.newsImg, news_id));
+	}
+
+	public static void d(ImageView view, String url) {
+		g_2.a().a(url, view, options(R.drawable.bitmap_empty));
+	}
+
+	/** The constellation's icon. */
+	public static void f(ImageView view, String xingzuo_id) {
+		d(view, String.format(a_2.xingzuo, xingzuo_id));
+	}
+
+	private static d_2 options(int placeholder) {
+		return new f_2().a(true).b(placeholder).c(placeholder).d(placeholder)
+				.a(Bitmap.Config.RGB_565).a();
+	}
+
+	/** Asks the server whether an update is forced: (reply, true), or (error, false). */
+	public static void b(Activity activity, final StringResulCallback callback) {
+		n.a(a_2.update, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onResponse(String response) {
+				callback.onStringResul(response, true);
+			}
+
+			@Override
+			public void onErrorResponse(ae error) {
+				callback.onStringResul(String.valueOf(error.getMessage()), false);
+			}
+
+			@Override
+			public void onFinsh() {
+			}
+		});
+	}
+
+	// Tells the callback, when one is given, whether the network is up.
+	public static void a(Activity activity, StringResulCallback callback) {
+		if (callback != null) {
+			callback.onStringResul(null, a(activity));
+		}
+	}
+
+	// A tap on the countdown: logged, nothing else.
+	public static void c(Activity activity) {
+		t.a("countdown tapped on " + activity.getClass().getSimpleName());
+	}
+
+	// The major finder's start: logged, nothing else.
+	public static void e(Context context) {
+		t.a("major query started");
+	}
+}

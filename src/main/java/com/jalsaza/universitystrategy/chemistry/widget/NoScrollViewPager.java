@@ -1,0 +1,34 @@
+package com.jalsaza.universitystrategy.chemistry.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/** A ViewPager whose swiping can be turned off. */
+public class NoScrollViewPager extends ViewPager {
+
+	private boolean noScroll;
+
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setNoScroll(boolean noScroll) {
+		this.noScroll = noScroll;
+	}
+
+	public void a(int item, boolean smooth) {
+		setCurrentItem(item, smooth);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return !noScroll && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return !noScroll && super.onTouchEvent(ev);
+	}
+}
