@@ -582,7 +582,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
    		    sm.setFadeDegree(0.35f);
    		 	sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
    		 	sm.attachToActivity(this, SlidingMenu.SLIDING_CONTENT); 
-		    View mLeftMenuForJewel =  manager.startActivity("A", new Intent(MainActivity.this, MyActivity.class)).getDecorView();
+		    View mLeftMenuForJewel =  manager.startActivity("F", new Intent(MainActivity.this, MyActivity.class)).getDecorView();
    		
    		    sm.setMenu(mLeftMenuForJewel);
    		    
