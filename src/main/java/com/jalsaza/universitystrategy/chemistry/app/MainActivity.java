@@ -397,8 +397,6 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 				if(i == 2){
 					selectAtab(2);
 					vpContent.setCurrentItem(i);
-				}else{
-					tab3.setIcon(R.drawable.tab_index_question_answer_com);
 				}
 			}
 		}
