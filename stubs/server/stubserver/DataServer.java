@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,12 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the app's server: serves the files of a data folder on a free loopback port. A
  * request for path P with query Q gets the first file of P_Q.json (Q with '&' as '_'), P.json
- * and P; none gives 404. Each request's path and query are kept in {@link #requests}.
+ * and P; none gives 404. Each request's path and query are kept in {@link #requests}, the last
+ * request's headers in {@link #headers}.
  */
 public class DataServer implements HttpHandler {
 
 	public volatile File folder;
 	public final List<String> requests = new CopyOnWriteArrayList<String>();
+	public volatile Headers headers;
 	private final HttpServer server;
 
 	public DataServer(File folder) throws IOException {
@@ -43,6 +46,7 @@ public class DataServer implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		String query = exchange.getRequestURI().getRawQuery();
+		headers = exchange.getRequestHeaders();
 		requests.add(query == null ? path : path + "?" + query);
 		File file = null;
 		for (String name : new String[] { query == null ? null : path + "_" + query.replace('&', '_') + ".json",
