@@ -305,6 +305,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		findViewById(R.id.ivEveryday).setOnClickListener(this);
 		findViewById(R.id.tvEveryday).setOnClickListener(this);
 
+		findViewById(R.id.llSelectArea).setOnClickListener(this);
 		myInfo.setOnClickListener(this);
 	}
 
