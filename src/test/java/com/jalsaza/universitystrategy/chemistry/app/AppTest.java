@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
+import com.jalsaza.universitystrategy.chemistry.util.ac;
 import com.jalsaza.universitystrategy.chemistry.util.j;
 
 import org.junit.Before;
@@ -57,7 +60,9 @@ public abstract class AppTest {
 	public void setUpApp() {
 		server.folder = data.getRoot();
 		server.requests.clear();
+		// The clock starts again with each test; the app's statics outlive it.
 		ReflectionHelpers.setStaticField(com.event.EventBus.class, "instance", null);
+		ReflectionHelpers.setStaticField(ac.class, "last", 0L);
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -72,7 +77,11 @@ public abstract class AppTest {
 
 	/** Lets the main looper run (and its clock go on) until the condition holds. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		waitFor(condition, 5000);
+	}
+
+	static void waitFor(Callable<Boolean> condition, int ms) throws Exception {
+		for (int i = 0; i < ms / 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.call()) {
 				return;
@@ -110,6 +119,16 @@ public abstract class AppTest {
 
 	static String text(TextView view) {
 		return view.getText().toString();
+	}
+
+	/** A tap, past the double-tap guard's time. */
+	static void tap(View view) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		view.performClick();
+	}
+
+	Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	static int resOf(Drawable drawable) {
