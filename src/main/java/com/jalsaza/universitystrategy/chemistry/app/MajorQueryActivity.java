@@ -346,6 +346,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		if(subjectSelectArea!=null && img_arrow_seleceArea!=null){
 			if(!SelectAreaIsOpen){
 				initPage();
+				subjectSelectArea.setMajorType(majorType);
 				subjectSelectArea.setVisibility(View.VISIBLE);
 				img_arrow_seleceArea.setImageResource(R.drawable.major_index_selected);
 				SelectAreaIsOpen = true;
