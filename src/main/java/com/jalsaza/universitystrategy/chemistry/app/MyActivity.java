@@ -642,7 +642,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					return;
 				}else{
 					String token = mUserInfo.user_id;
-					String signs = ag.j(mUserInfo.user_id);
+					String signs = ag.b(mUserInfo.user_id+"SIGN_SALT_PLACEHOLDER");
 					String requestURL =String.format (a_2.ak, token,signs);
 					
 					intent = new Intent(this, BrowserActivity.class);

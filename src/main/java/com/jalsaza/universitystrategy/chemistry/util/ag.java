@@ -82,9 +82,9 @@ public class ag {
 		}
 	}
 
-	/** The sign that goes with a user_id. */
+	/** The user's sign, salted as MyActivity's discount line salts it. */
 	public static String j(String user_id) {
-		return b(user_id + "gaokaopai");
+		return b(user_id + "SIGN_SALT_PLACEHOLDER");
 	}
 
 	/** Copies a database from the assets; an existing copy is kept unless overwrite is set. */

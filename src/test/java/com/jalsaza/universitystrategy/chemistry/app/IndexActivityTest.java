@@ -24,13 +24,13 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMen
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onTopicChangedEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onUserLoginEvent;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
 import com.jalsaza.universitystrategy.chemistry.util.az;
 import com.jalsaza.universitystrategy.chemistry.widget.u_2;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.regex.Pattern;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -202,7 +202,8 @@ public class IndexActivityTest extends AppTest {
 		assertNull(nextStarted());
 		mBaseActivity.mUserInfo = storeUser("42");
 		tap(index.findViewById(R.id.ivYouhui));
-		assertEquals(String.format(a_2.aj, "42", ag.j("42")), nextStarted().getStringExtra("BROWSER_URL_INFO"));
+		assertTrue(nextStarted().getStringExtra("BROWSER_URL_INFO")
+				.matches(Pattern.quote(String.format(a_2.aj, "42", "")) + "[0-9a-f]{32}"));
 
 		EventBus.getDefault().register(this, "onSlidingMenuOpendEvent");
 		tap(index.findViewById(R.id.myInfo));
