@@ -401,7 +401,12 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		if (TextUtils.isEmpty(response)) {
 			return;
 		}
-		setResponse(response);
+		try {
+			setResponse(response);
+		} catch (Exception ex) {
+			p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
+			onError();
+		}
 	}
 
 	final void onError() {
@@ -451,8 +456,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Expects at least three items; fewer throws IndexOutOfBoundsException. On the network path
-	 * that is caught around setResponse.
+	 * Expects at least three items; fewer throws IndexOutOfBoundsException. On the network and
+	 * cache paths that is caught around setResponse.
 	 */
 	private void setNewsData() {
 		ag.a(newsItem1Img, mNews_list.get(0).news_id, ag.a(

@@ -100,6 +100,16 @@ public class IndexActivityTest extends AppTest {
 		assertEquals(11, areaTapped());
 	}
 
+	void pullDown() {
+		View scroll = index.findViewById(R.id.src_data);
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 60; y <= 450; y += 30) {
+			scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+	}
+
 	@Test
 	public void offlineShowsTheCachedReply() throws Exception {
 		offline();
@@ -109,6 +119,10 @@ public class IndexActivityTest extends AppTest {
 		start();
 		assertEquals("30", text(R.id.tvDays));
 		assertFalse(server.requests.contains("index/index"));
+		// A kept reply that cannot be shown whole is an error toast, not a crash.
+		az.a(app).a(a_2.r, FULL.replace("\"11\"", "\"x\""));
+		pullDown();
+		waitFor(() -> "数据加载失败".equals(toast()));
 	}
 
 	@Test
@@ -135,13 +149,7 @@ public class IndexActivityTest extends AppTest {
 		put("index/index.json", FULL);
 		start();
 		server.requests.clear();
-		View scroll = index.findViewById(R.id.src_data);
-		long t = SystemClock.uptimeMillis();
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int y = 60; y <= 450; y += 30) {
-			scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+		pullDown();
 		waitForRequest("index/index");
 		waitFor(() -> index.src_data.getState() == State.RESET);
 	}
