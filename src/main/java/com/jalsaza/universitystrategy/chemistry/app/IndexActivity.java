@@ -660,6 +660,12 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		initForceUpdate();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onSelectAreaChangedEvent(onSelectAreaChangedEvent event) {
 		if (event == null) {
 			return;

@@ -302,6 +302,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
  		if(callbackReceiver != null){
  			unregisterReceiver(callbackReceiver); // 不接受推送消息
  		}
+ 		EventBus.getDefault().unregister(this);
+ 		manager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 	

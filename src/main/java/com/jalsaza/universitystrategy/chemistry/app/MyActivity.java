@@ -116,6 +116,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

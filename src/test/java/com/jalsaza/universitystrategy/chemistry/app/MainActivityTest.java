@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -33,6 +34,7 @@ import com.jalsaza.universitystrategy.chemistry.widget.IndexTabItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jfte.sfrq.buq.oyqo.R;
@@ -214,6 +216,25 @@ public class MainActivityTest extends AppTest {
 		Intent intent = new Intent(app, MainActivity.class).putExtra("push", "isPush");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		assertTab(main, 2);
+	}
+
+	@Test
+	public void destroyEndsThePagesAndTheirEvents() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		waitForRequest("index/update");
+		Activity index = main.manager.getActivity("A");
+		Activity my = main.manager.getActivity("F");
+		controller.pause().stop().destroy();
+		assertTrue(index.isDestroyed() && my.isDestroyed());
+		server.requests.clear();
+		onChangeHomaTabEvent event = new onChangeHomaTabEvent();
+		event.tabIndex = 3;
+		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new onTopicChangedEvent());
+		settle();
+		assertTab(main, 0);
+		assertTrue(server.requests.isEmpty());
 	}
 
 	@Test
