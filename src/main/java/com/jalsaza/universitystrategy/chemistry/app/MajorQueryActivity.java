@@ -552,10 +552,12 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		}
 		viewMajorInfoActivity = null;
 		Intent intent = new Intent(MajorQueryActivity.this, MajorQueryInfoActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		MajorQueryInfoActivity.major_id_value = major_id;
 		// Reusing the one id "MajorInfoActivity" means there is only ever a single embedded detail
-		// activity, never a stack of them. The id travels in the static major_id_value field, not
-		// in the intent extras, so it must be set before this call.
+		// activity, never a stack of them; CLEAR_TOP makes the manager destroy the last one and
+		// start it anew. The id travels in the static major_id_value field, not in the intent
+		// extras, so it must be set before this call.
 		Window window = manager.startActivity("MajorInfoActivity", intent);
 		viewMajorInfoActivity = window.getDecorView();
 		// The decor view can come back already attached here. addView throws when a child still

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -141,11 +142,15 @@ public class MajorQueryActivityTest extends AppTest {
 		assertEquals("id医学", MajorQueryInfoActivity.major_id_value);
 		assertEquals(View.VISIBLE, view(R.id.major_query_detail).getVisibility());
 		assertEquals(View.GONE, view(R.id.rl_majorquery_page).getVisibility());
+		Activity detail = activity.manager.getActivity("MajorInfoActivity");
 		back();
 		assertEquals(View.VISIBLE, view(R.id.rl_majorquery_page).getVisibility());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.GONE, view(R.id.major_query_detail).getVisibility());
 		assertFalse(activity.isFinishing());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(detail.isDestroyed() && !activity.manager.getActivity("MajorInfoActivity").isDestroyed());
+		back();
 
 		start("id7");
 		assertEquals("id7", MajorQueryInfoActivity.major_id_value);
