@@ -489,6 +489,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		if(MajorDetailIsOpen){
 			MajorDetailIsOpen = false;
 			if(viewMajorInfoActivity!=null){
+				final View closingView = viewMajorInfoActivity;
 				final Animation slideDownOutAnimation = AnimationUtils.loadAnimation(MajorQueryActivity.this, R.anim.slide_down_out);
 				major_query_detail.startAnimation(slideDownOutAnimation);
 				initPage();
@@ -498,7 +499,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 				rl_majorquery_page.startAnimation(alphaShowAnimation);
 				// The detail view is removed only when the slide-out ends, so the animation still
 				// has content to move. viewMajorInfoActivity becomes null at that point, not
-				// immediately.
+				// immediately, unless a detail opened since has taken its place.
 				slideDownOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override
@@ -517,8 +518,8 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 							
 							@Override
 							public void run() {
-								major_query_detail.removeView(viewMajorInfoActivity);
-								viewMajorInfoActivity =null;
+								major_query_detail.removeView(closingView);
+								if(viewMajorInfoActivity == closingView) viewMajorInfoActivity =null;
 								
 							}
 						});
