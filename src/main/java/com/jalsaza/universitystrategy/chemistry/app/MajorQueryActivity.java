@@ -95,6 +95,21 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		initData();	
 		initIntentData();
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+	@Override
+	protected void onPause() {
+		manager.dispatchPause(isFinishing());
+		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 	private void initIntentData(){
 		ag.e(getApplicationContext());
 		intentMajorId = getIntent().getStringExtra("major_id");
