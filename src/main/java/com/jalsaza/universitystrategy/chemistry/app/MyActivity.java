@@ -214,8 +214,8 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 		} else {
 			setExitStyle(true);
 
-			// Any exception in this fill, such as a null subtype or gender, is printed, and the
-			// views not yet reached keep their earlier content.
+			// Any exception in this fill is printed, and the views not yet reached keep their
+			// earlier content.
 			try {
 
 				if (!TextUtils.isEmpty(mUserInfo.user_id)) {
@@ -244,10 +244,10 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					areaSubLine.setVisibility(View.VISIBLE);
 					
 					// "1" shows 文. Any other value shows 理.
-					tvSubtype.setText(mUserInfo.subtype.equals("1")?"文":"理");
+					tvSubtype.setText("1".equals(mUserInfo.subtype)?"文":"理");
 
 					// Gender "1" picks the man icon. Any other value picks the woman icon.
-					ivGender.setImageResource(mUserInfo.gender.equals("1")?R.drawable.icon_community_man:R.drawable.icon_community_woman);
+					ivGender.setImageResource("1".equals(mUserInfo.gender)?R.drawable.icon_community_man:R.drawable.icon_community_woman);
 					ivGender.setVisibility(View.VISIBLE);
 					
 					g_2.a().a(riStudentIcon);

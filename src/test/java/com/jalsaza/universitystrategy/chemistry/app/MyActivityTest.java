@@ -92,6 +92,17 @@ public class MyActivityTest extends AppTest {
 	}
 
 	@Test
+	public void profileWithoutSubtypeOrGenderStillShowsTheRest() throws Exception {
+		UserInfoModel user = user("小明", 1);
+		user.subtype = null;
+		user.gender = null;
+		new j(app).a(user);
+		start();
+		assertEquals("理", text(R.id.tvSubtype));
+		waitFor(() -> server.requests.containsAll(java.util.Arrays.asList("avatar/42.png", "medal/m1.png")));
+	}
+
+	@Test
 	public void loggedOutLook() throws Exception {
 		start();
 		assertEquals("游客", text(R.id.tvOpenuname));
