@@ -545,7 +545,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 					IndexHandler.sendMessage(msg);
 				} catch (Exception e) {
 					try {
-						hideKaodianyuce.interrupt();
+						interrupt();
 					} catch (Exception ex) {
 
 					}

@@ -162,7 +162,6 @@ public class IndexActivityTest extends AppTest {
 		tap(panel);
 		assertEquals("http://ad/1", nextStarted().getStringExtra("BROWSER_URL_INFO"));
 		assertFalse(index.isExp);
-		settle();
 		tap(panel);
 		assertNull(nextStarted());
 		assertTrue(index.isExp);
