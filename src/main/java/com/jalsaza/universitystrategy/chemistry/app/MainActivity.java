@@ -282,12 +282,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 						mBMapMan.getLocationManager().requestLocationUpdates(
 								mLocationListener);
 						mBMapMan.start();
-						initIntentData();	
-						MobclickAgent.onResume(getApplicationContext()) ; 
 					} catch (Exception e) { 
 					} 
 				}
 			}
+			initIntentData();	
+			MobclickAgent.onResume(getApplicationContext()) ; 
 			super.onResume();
 		}
 	
