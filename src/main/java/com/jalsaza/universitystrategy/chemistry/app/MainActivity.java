@@ -459,8 +459,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		if (mIsPrepareLogout) {
 			try{
 				inputSchoolInfothread.interrupt();
-				// The az cleanup runs only when the worker did not finish its import.
-				if(!isInputSchoolInfo){
+				// The az cleanup runs only when the worker has ended without finishing its import;
+				// the interrupt does not stop a running import, which is left to finish.
+				if(!isInputSchoolInfo && !inputSchoolInfothread.isAlive()){
 					az.a(this).b(); 
 				}
 			}catch(Exception e){
