@@ -1,6 +1,6 @@
 package com.jalsaza.universitystrategy.chemistry.BaseInfo;
 
-import com.android.volley.ae;
+import com.android.volley.VolleyError;
 
 /**
  * A request's callback: onStart() before the request is sent, then onResponse or
@@ -12,7 +12,7 @@ public abstract class a_2 {
 
 	public abstract void onResponse(String response);
 
-	public abstract void onErrorResponse(ae error);
+	public abstract void onErrorResponse(VolleyError error);
 
 	public abstract void onFinsh();
 }

@@ -16,8 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.ae;
-import com.event.EventBus;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -44,6 +43,8 @@ import com.jalsaza.universitystrategy.chemistry.widget.CustomPullToRefreshScroll
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
 import com.jalsaza.universitystrategy.chemistry.widget.u_2;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,7 +332,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 				new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
 
 					@Override
-					public void onErrorResponse(ae arg0) {
+					public void onErrorResponse(VolleyError arg0) {
 						getStatusTip().c();
 						p.a(getApplicationContext(),
 								R.string.inf_connect_server_fail, 1000);

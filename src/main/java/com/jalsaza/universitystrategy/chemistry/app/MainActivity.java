@@ -8,20 +8,18 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bu;
-import android.support.v4.view.ae;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.android.volley.VolleyError;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKGeneralListener;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
@@ -45,8 +43,11 @@ import com.jalsaza.universitystrategy.chemistry.widget.IndexTabItem;
 import com.jalsaza.universitystrategy.chemistry.widget.NoScrollViewPager;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +212,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 								}
 
 								@Override
-								public void onErrorResponse(com.android.volley.ae error) { 
+								public void onErrorResponse(VolleyError error) { 
 								}
 
 								@Override
@@ -470,8 +471,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			try {
 				clearMonitors();
 				n.b(); 
-				g_2.a().f();
-				g_2.a().g();
+				ImageLoader.getInstance().stop();
+				ImageLoader.getInstance().destroy();
 				finish();
 			}catch (Exception e) { 
 				p.a(getApplicationContext(), "退出有问题", 1000);
@@ -602,7 +603,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			sm.toggle();
 		}
  	}
-	   bu vpPicListener = new bu() {
+	   ViewPager.OnPageChangeListener vpPicListener = new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrollStateChanged(int state) {
 		       // State 0 is idle. isUserMove is set false before tab clicks and tab events scroll
@@ -774,7 +775,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		}
     }
 	
-	public class MyPagerAdapter extends ae {
+	public class MyPagerAdapter extends PagerAdapter {
 		/**
 		 * The page views live here for the adapter's lifetime. destroyItem only detaches a view,
 		 * so instantiateItem can add the same view again.

@@ -20,9 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.ae;
-import com.haarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.a_2;
@@ -34,6 +32,10 @@ import com.jalsaza.universitystrategy.chemistry.util.ag;
 import com.jalsaza.universitystrategy.chemistry.util.az;
 import com.jalsaza.universitystrategy.chemistry.widget.ViewMajorSelectIndex;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
+
+import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
+
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +219,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 						}
 					}
 					@Override
-					public void onErrorResponse(ae arg0) {
+					public void onErrorResponse(VolleyError arg0) {
 						p.a(getApplicationContext(), R.string.connect_server_fail, 1000);
 					}
 				});
@@ -270,7 +272,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 						}
 					}
 					@Override
-					public void onErrorResponse(ae arg0) {
+					public void onErrorResponse(VolleyError arg0) {
 						p.a(getApplicationContext(), R.string.connect_server_fail, 1000);
 					}
 				});

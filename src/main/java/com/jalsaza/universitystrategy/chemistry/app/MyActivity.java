@@ -13,12 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.ae;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.c.h;
-import com.event.EventBus;
+import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.a_2;
@@ -42,7 +37,12 @@ import com.jalsaza.universitystrategy.chemistry.util.az;
 import com.jalsaza.universitystrategy.chemistry.util.t;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 	protected void onDestroy() {
 		// Any exception here is printed so that super.onDestroy() still runs.
 		try {
-			g_2.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -250,17 +250,17 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					ivGender.setImageResource("1".equals(mUserInfo.gender)?R.drawable.icon_community_man:R.drawable.icon_community_woman);
 					ivGender.setVisibility(View.VISIBLE);
 					
-					g_2.a().a(riStudentIcon);
+					ImageLoader.getInstance().cancelDisplayTask(riStudentIcon);
 					
 					
-					d_2 options =new	f_2().a(true)
-					.b(R.drawable.topic_default_header_icon)
-					.c(R.drawable.topic_default_header_icon)
-					.d(R.drawable.topic_default_header_icon)
-					.a(Bitmap.Config.RGB_565)	 
-					.a();
+					DisplayImageOptions options =new	DisplayImageOptions.Builder().cacheInMemory(true)
+					.showImageOnLoading(R.drawable.topic_default_header_icon)
+					.showImageForEmptyUri(R.drawable.topic_default_header_icon)
+					.showImageOnFail(R.drawable.topic_default_header_icon)
+					.bitmapConfig(Bitmap.Config.RGB_565)	 
+					.build();
 					 
-					g_2.a().a(mUserInfo.avatar, riStudentIcon,options);
+					ImageLoader.getInstance().displayImage(mUserInfo.avatar, riStudentIcon,options);
 					
 					//显示星座
 					ivXingzuo.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 						}
 		
 						@Override
-						public void onErrorResponse(ae error) {
+						public void onErrorResponse(VolleyError error) {
 							isLoadingUserInfo = false;
 						}
 					});
@@ -419,7 +419,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 				}
 
 				@Override
-				public void onErrorResponse(ae error) {
+				public void onErrorResponse(VolleyError error) {
 					isLoading = false;
 					p.a(getApplicationContext(), R.string.connect_server_fail,
 							1000);
@@ -675,7 +675,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			}
 
 			@Override
-			public void onErrorResponse(ae error) {
+			public void onErrorResponse(VolleyError error) {
 				// Views change only through runOnUiThread. Because setExitStyle(true) changes
 				// nothing, a failed logout keeps the logged-in display.
 				MyActivity.this.runOnUiThread(new Runnable() {
@@ -800,7 +800,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 		@Override
 		protected Long doInBackground(String... params) {
 			// 获取ImageLoader 缓存大小
-			File cacheDir = h.b(getApplicationContext());
+			File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext());
 			Long cacheSize = dirSize(cacheDir);
 
 			// 获取自己文件保存文件
@@ -839,8 +839,8 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 		protected Boolean doInBackground(Context... params) {
 			// Runs off the UI thread. It always returns true, so the success toast shows whenever
 			// no exception escapes.
-			g_2.a().d();
-			g_2.a().c();
+			ImageLoader.getInstance().clearDiskCache();
+			ImageLoader.getInstance().clearMemoryCache();
 
 			// 获取自己文件保存文件
 			ab fileUtils = new ab();

@@ -9,15 +9,14 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.android.volley.ae;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.a_2;
 import com.jalsaza.universitystrategy.chemistry.model.MyInterface.StringResulCallback;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
@@ -62,8 +61,8 @@ public class ag {
 
 	/** Sets up the image loader. */
 	public static void d(Context context) {
-		if (!g_2.a().isInited()) {
-			g_2.a().init(ImageLoaderConfiguration.createDefault(context));
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		}
 	}
 
@@ -124,10 +123,10 @@ public class ag {
 	/** The stored user's avatar, or the default icon when logged out. */
 	public static void a(Activity activity, RoundedImageView view) {
 		if (TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)) {
-			g_2.a().a(view);
+			ImageLoader.getInstance().cancelDisplayTask(view);
 			view.setImageResource(R.drawable.topic_default_header_icon);
 		} else {
-			g_2.a().a(mBaseActivity.mUserInfo.avatar, view, options(R.drawable.topic_default_header_icon));
+			ImageLoader.getInstance().displayImage(mBaseActivity.mUserInfo.avatar, view, options(R.drawable.topic_default_header_icon));
 		}
 	}
 
@@ -139,7 +138,7 @@ public class ag {
 	}
 
 	public static void d(ImageView view, String url) {
-		g_2.a().a(url, view, options(R.drawable.bitmap_empty));
+		ImageLoader.getInstance().displayImage(url, view, options(R.drawable.bitmap_empty));
 	}
 
 	/** The constellation's icon. */
@@ -147,9 +146,10 @@ public class ag {
 		d(view, String.format(a_2.xingzuo, xingzuo_id));
 	}
 
-	private static d_2 options(int placeholder) {
-		return new f_2().a(true).b(placeholder).c(placeholder).d(placeholder)
-				.a(Bitmap.Config.RGB_565).a();
+	private static DisplayImageOptions options(int placeholder) {
+		return new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(placeholder)
+				.showImageForEmptyUri(placeholder).showImageOnFail(placeholder)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/** Asks the server whether an update is forced: (reply, true), or (error, false). */
@@ -165,7 +165,7 @@ public class ag {
 			}
 
 			@Override
-			public void onErrorResponse(ae error) {
+			public void onErrorResponse(VolleyError error) {
 				callback.onStringResul(String.valueOf(error.getMessage()), false);
 			}
 

@@ -61,7 +61,7 @@ public abstract class AppTest {
 		server.folder = data.getRoot();
 		server.requests.clear();
 		// The clock starts again with each test; the app's statics outlive it.
-		ReflectionHelpers.setStaticField(com.event.EventBus.class, "instance", null);
+		ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
 		ReflectionHelpers.setStaticField(ac.class, "last", 0L);
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

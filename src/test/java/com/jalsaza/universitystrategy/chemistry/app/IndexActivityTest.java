@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.jalsaza.universitystrategy.chemistry.a_2;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
@@ -26,6 +25,8 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onUserLoginE
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
 import com.jalsaza.universitystrategy.chemistry.util.az;
 import com.jalsaza.universitystrategy.chemistry.widget.u_2;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 

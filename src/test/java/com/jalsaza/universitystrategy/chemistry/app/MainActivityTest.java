@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeHomaTabEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onGoCommunityEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onGoGrabEvent;
@@ -31,6 +30,8 @@ import com.jalsaza.universitystrategy.chemistry.util.ag;
 import com.jalsaza.universitystrategy.chemistry.util.az;
 import com.jalsaza.universitystrategy.chemistry.util.j;
 import com.jalsaza.universitystrategy.chemistry.widget.IndexTabItem;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

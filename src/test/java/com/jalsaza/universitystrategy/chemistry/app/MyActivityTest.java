@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.chemistry.a_2;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserInfoEvent;
@@ -25,6 +24,8 @@ import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel
 import com.jalsaza.universitystrategy.chemistry.util.ag;
 import com.jalsaza.universitystrategy.chemistry.util.az;
 import com.jalsaza.universitystrategy.chemistry.util.j;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 
