@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
-import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSelectAreaChangedEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMenuEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onTopicChangedEvent;
@@ -319,7 +319,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 			return;
 		}
 
-		final String url = a_2.r;
+		final String url = Urls.index;
 		// When ag.a returns false, the last cached response is shown instead. onRefreshComplete is
 		// called here because no request callback will end the pull-to-refresh state.
 		if (!ag.a(getApplicationContext())) {
@@ -437,10 +437,10 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 					Gravity.CENTER, 0, 0);
 			popup.update();
 		} else {
-			// The page URL fills a_2.aj with the user_id and ag.b of the user_id followed by
+			// The page URL fills Urls.coupon with the user_id and ag.b of the user_id followed by
 			// "gaokaopai".
 			final String url = String.format(
-					a_2.aj, mUserInfo.user_id,
+					Urls.coupon, mUserInfo.user_id,
 					ag.b(mUserInfo.user_id + "gaokaopai"));
 			Intent intent = new Intent(this, BrowserActivity.class);
 			intent.putExtra("BROWSER_URL_INFO", url);

@@ -23,6 +23,7 @@ import com.baidu.mapapi.MKGeneralListener;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeHomaTabEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onGoCommunityEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onGoGrabEvent;
@@ -198,7 +199,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 						if(isHaveAddress){ 
 							 stopGpsRequest(); 
 						}else{
-							String url = String.format(com.jalsaza.universitystrategy.chemistry.a_2.ad,
+							String url = String.format(Urls.prov,
 									String.valueOf(location.getLatitude()),
 									String.valueOf(location.getLongitude()));
 							n.a(url, new a_2() {

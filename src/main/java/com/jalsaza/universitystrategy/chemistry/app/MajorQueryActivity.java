@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
-import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.MyInterface.OnMajorItemSelectListener;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MajorListBasicInfoModel;
@@ -174,7 +174,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		// One flag guards both the category and recommendation loads. A call made while either is
 		// in flight is dropped, not queued.
 		if(!isLoading){
-			final String url = String.format(a_2.ap, major_id);
+			final String url = String.format(Urls.subjectMajors, major_id);
 			// When ag.a returns false, no request is made. The list comes from the response stored
 			// under this same url by an earlier successful request.
 			if(!ag.a(getApplicationContext())){
@@ -231,7 +231,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		if(!isLoading){
 			// majorType is 0 for the Ben tab and 1 for the Zhuan tab, so each tab fetches and
 			// stores its own recommendation url.
-			final String url = String.format(a_2.ao, majorType);
+			final String url = String.format(Urls.recommendMajors, majorType);
 			if(!ag.a(getApplicationContext())){
 				loadDataByCache(0, url, true);
 			}else{

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
-import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserInfoEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserMedalInfoEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onRefreshSlidingMenuEvent;
@@ -300,7 +300,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			if (!TextUtils.isEmpty(user_id)) {
 					
 				String signs = ag.j(user_id);
-				String requestUrl = String.format(a_2.bp, user_id,signs);
+				String requestUrl = String.format(Urls.userInfo, user_id,signs);
 				
 				// Offline, reuse the response cached under the same request URL. An empty cache
 				// leaves the screen as it is.
@@ -401,7 +401,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			params.put("openuname", mUserInfo.openuname);
 			params.put("openpic", mUserInfo.openpic);
 
-			String requestURL = a_2.s;
+			String requestURL = Urls.login;
 
 			n.a(requestURL, params, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
 
@@ -644,7 +644,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 				}else{
 					String token = mUserInfo.user_id;
 					String signs = ag.b(mUserInfo.user_id+"SIGN_SALT_PLACEHOLDER");
-					String requestURL =String.format (a_2.ak, token,signs);
+					String requestURL =String.format (Urls.discount, token,signs);
 					
 					intent = new Intent(this, BrowserActivity.class);
 					intent.putExtra("BROWSER_URL_INFO", requestURL);
@@ -662,7 +662,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 	
 	private void ExitLogin() {
-		n.a(a_2.t, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+		n.a(Urls.logout, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
 			@Override
 			public void onStart() {
 				isLoading = true;
@@ -976,17 +976,17 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			for(int i=0;i<mymedal_list.size();i++){
 				MedalModel medalModel = mymedal_list.get(i);
 				if(i==0){
-					final String tempMedalUrl  = a_2.aM + medalModel.img ;
+					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
 					ag.d(ivMedal1,tempMedalUrl );
 					
 					ivMedal1.setVisibility(View.VISIBLE);
 				}else if(i==1){
-					final String tempMedalUrl  = a_2.aM + medalModel.img ;
+					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
 					ag.d(ivMedal2,tempMedalUrl );
 					
 					ivMedal2.setVisibility(View.VISIBLE);
 				}else if(i==2){
-					final String tempMedalUrl  = a_2.aM + medalModel.img ;
+					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
 					ag.d(ivMedal3,tempMedalUrl );
 					
 					ivMedal3.setVisibility(View.VISIBLE);

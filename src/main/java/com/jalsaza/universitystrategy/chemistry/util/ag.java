@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
-import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.MyInterface.StringResulCallback;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -134,7 +134,7 @@ public class ag {
 	public static void a(ImageView view, String news_id, float px) {
 		view.getLayoutParams().width = (int) px;
 		view.requestLayout();
-		d(view, String.format(a_2.newsImg, news_id));
+		d(view, String.format(Urls.newsImg, news_id));
 	}
 
 	public static void d(ImageView view, String url) {
@@ -143,7 +143,7 @@ public class ag {
 
 	/** The constellation's icon. */
 	public static void f(ImageView view, String xingzuo_id) {
-		d(view, String.format(a_2.xingzuo, xingzuo_id));
+		d(view, String.format(Urls.xingzuo, xingzuo_id));
 	}
 
 	private static DisplayImageOptions options(int placeholder) {
@@ -154,7 +154,7 @@ public class ag {
 
 	/** Asks the server whether an update is forced: (reply, true), or (error, false). */
 	public static void b(Activity activity, final StringResulCallback callback) {
-		n.a(a_2.update, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+		n.a(Urls.update, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
 			@Override
 			public void onStart() {
 			}

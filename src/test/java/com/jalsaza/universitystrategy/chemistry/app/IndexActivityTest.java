@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
-import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSelectAreaChangedEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMenuOpendEvent;
@@ -89,7 +89,7 @@ public class IndexActivityTest extends AppTest {
 		assertEquals("12-03", text((TextView) item3.findViewById(R.id.tvNews_time)));
 		waitFor(() -> server.requests.contains("news/img/3.png"));
 		assertEquals(11, areaTapped());
-		assertEquals(FULL, az.a(app).b(a_2.r));
+		assertEquals(FULL, az.a(app).b(Urls.index));
 
 		put("index/index.json", "{\"errcode\":\"0\",\"res\":{\"days\":\"0\",\"title\":\"高考结束\",\"prov_id\":\"0\"}}");
 		reload();
@@ -116,12 +116,12 @@ public class IndexActivityTest extends AppTest {
 		offline();
 		start();
 		assertEquals("", text(R.id.tvDays));
-		az.a(app).a(a_2.r, FULL);
+		az.a(app).a(Urls.index, FULL);
 		start();
 		assertEquals("30", text(R.id.tvDays));
 		assertFalse(server.requests.contains("index/index"));
 		// A kept reply that cannot be shown whole is an error toast, not a crash.
-		az.a(app).a(a_2.r, FULL.replace("\"11\"", "\"x\""));
+		az.a(app).a(Urls.index, FULL.replace("\"11\"", "\"x\""));
 		pullDown();
 		waitFor(() -> "数据加载失败".equals(toast()));
 	}
@@ -211,7 +211,7 @@ public class IndexActivityTest extends AppTest {
 		mBaseActivity.mUserInfo = storeUser("42");
 		tap(index.findViewById(R.id.ivYouhui));
 		assertTrue(nextStarted().getStringExtra("BROWSER_URL_INFO")
-				.matches(Pattern.quote(String.format(a_2.aj, "42", "")) + "[0-9a-f]{32}"));
+				.matches(Pattern.quote(String.format(Urls.coupon, "42", "")) + "[0-9a-f]{32}"));
 
 		EventBus.getDefault().register(this, "onSlidingMenuOpendEvent");
 		tap(index.findViewById(R.id.myInfo));

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalsaza.universitystrategy.chemistry.a_2;
+import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserInfoEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserMedalInfoEvent;
@@ -138,7 +138,7 @@ public class MyActivityTest extends AppTest {
 		offline();
 		EventBus.getDefault().post(new onRefreshSlidingMenuEvent());
 		assertEquals("新名字", text(R.id.tvOpenuname));
-		az.a(app).a(String.format(a_2.bp, "42", ag.j("42")), String.format(info, "", "缓存"));
+		az.a(app).a(String.format(Urls.userInfo, "42", ag.j("42")), String.format(info, "", "缓存"));
 		EventBus.getDefault().post(new onRefreshSlidingMenuEvent());
 		assertEquals("缓存", text(R.id.tvOpenuname));
 	}
@@ -173,7 +173,7 @@ public class MyActivityTest extends AppTest {
 			Intent intent = nextStarted();
 			assertEquals(pages[i].getName(), intent.getComponent().getClassName());
 			if (i == 7) {
-				assertEquals(String.format(a_2.ak, "42", ag.j("42")), intent.getStringExtra("BROWSER_URL_INFO"));
+				assertEquals(String.format(Urls.discount, "42", ag.j("42")), intent.getStringExtra("BROWSER_URL_INFO"));
 			}
 		}
 	}
