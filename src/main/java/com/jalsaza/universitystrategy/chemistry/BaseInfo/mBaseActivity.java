@@ -31,8 +31,8 @@ public class mBaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		n.a(this);
-		gson = n.a();
+		HttpUtil.init(this);
+		gson = HttpUtil.getGson();
 		mUserInfo = new j(this).a();
 	}
 

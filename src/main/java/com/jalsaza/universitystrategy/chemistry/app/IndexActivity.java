@@ -22,8 +22,9 @@ import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSelectAreaChangedEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMenuEvent;
@@ -328,8 +329,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 			return;
 		}
 
-		n.a(url,
-				new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+		HttpUtil.get(url,
+				new RequestCallback() {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
@@ -344,7 +345,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 						// parsed in setResponse.
 						InterfaceResponseBase response = null;
 						try {
-							Gson gson = n.a();
+							Gson gson = HttpUtil.getGson();
 							response = gson.fromJson(arg0,
 									InterfaceResponseBase.class);
 						} catch (Exception e) {
@@ -482,7 +483,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 	final void setResponse(String arg0) {
 		try {
-			Gson gson = n.a();
+			Gson gson = HttpUtil.getGson();
 			response = gson.fromJson(arg0, IndexResponseModel.class);
 		} catch (Exception e) {
 			p.a(getApplicationContext(), R.string.info_json_error, 1000);
@@ -571,10 +572,10 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 	@Override
 	public void onBackPressed() {
-		// Back first closes a visible status tip and calls n.b(), and does not leave the screen.
+		// Back first closes a visible status tip and calls HttpUtil.cancelAll(), and does not leave the screen.
 		if (getStatusTip().a()) {
 			getStatusTip().c();
-			n.b();
+			HttpUtil.cancelAll();
 			return;
 		}
 		src_data.onRefreshComplete();

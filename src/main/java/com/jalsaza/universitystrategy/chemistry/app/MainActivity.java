@@ -20,9 +20,9 @@ import com.android.volley.VolleyError;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKGeneralListener;
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeHomaTabEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onGoCommunityEvent;
@@ -169,7 +169,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			WindowManager wm = (WindowManager) getApplication().getSystemService(Context.WINDOW_SERVICE);
 			screenHeight = wm.getDefaultDisplay().getHeight(); 
 			screenWidth = wm.getDefaultDisplay().getWidth(); 
-			n.a(getApplicationContext()); 
+			HttpUtil.init(getApplicationContext()); 
 			ag.d(getApplicationContext());
 			setBaseHttpClientHeader();
 		} catch (Exception e) {
@@ -202,7 +202,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 							String url = String.format(Urls.prov,
 									String.valueOf(location.getLatitude()),
 									String.valueOf(location.getLongitude()));
-							n.a(url, new a_2() {
+							HttpUtil.get(url, new RequestCallback() {
 
 								@Override
 								public void onStart() { 
@@ -220,7 +220,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 								public void onResponse(String response) { 
 									InterfaceResponseBase errocode = null;
 									try {
-										errocode = n.a()
+										errocode = HttpUtil.getGson()
 												.fromJson(response,
 														InterfaceResponseBase.class);
 									} catch (Exception e) {
@@ -233,7 +233,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 									}
 									ProvInfoResponseModel modelInfo = null ;
 									try{
-										modelInfo = n.a().fromJson(response,ProvInfoResponseModel.class);
+										modelInfo = HttpUtil.getGson().fromJson(response,ProvInfoResponseModel.class);
 									}catch(Exception e){
 										p.a(getApplicationContext(), R.string.info_json_error, 1000);
 										return ;
@@ -471,7 +471,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			}
 			try {
 				clearMonitors();
-				n.b(); 
+				HttpUtil.cancelAll(); 
 				ImageLoader.getInstance().stop();
 				ImageLoader.getInstance().destroy();
 				finish();
@@ -735,12 +735,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 
 	public void setBaseHttpClientHeader(){
 		try{
-			n.a("User-Agent","android"); // 客户端环境；
+			HttpUtil.addHeader("User-Agent","android"); // 客户端环境；
 			// These headers are attached to later requests made through n. A failure in any call
 			// skips the rest.
-			n.a("GK_VERSION",String.valueOf(e.a(this))); // 用户版本号数字
-			n.a("GK_APPTYPE","1"); // 客户端类型（1：android）
-			n.a("GK_UUID",new  ag().b(getApplicationContext()));  
+			HttpUtil.addHeader("GK_VERSION",String.valueOf(e.a(this))); // 用户版本号数字
+			HttpUtil.addHeader("GK_APPTYPE","1"); // 客户端类型（1：android）
+			HttpUtil.addHeader("GK_UUID",new  ag().b(getApplicationContext()));  
 		}catch(Exception e){
 			
 		}

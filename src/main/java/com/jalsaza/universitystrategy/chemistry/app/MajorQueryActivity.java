@@ -21,8 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.MyInterface.OnMajorItemSelectListener;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.InterfaceResponseBase;
@@ -180,7 +181,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 			if(!ag.a(getApplicationContext())){
 				loadDataByCache(1, url, true);
 			}else{
-				n.a(url, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+				HttpUtil.get(url, new RequestCallback() {
 					
 					@Override
 					public void onStart() {
@@ -235,7 +236,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 			if(!ag.a(getApplicationContext())){
 				loadDataByCache(0, url, true);
 			}else{
-				n.a(url, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+				HttpUtil.get(url, new RequestCallback() {
 					
 					@Override
 					public void onStart() {

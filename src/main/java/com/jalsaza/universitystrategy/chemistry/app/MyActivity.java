@@ -14,8 +14,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserInfoEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onChangeUserMedalInfoEvent;
@@ -308,7 +309,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					//从缓存中加载
 					loadDataByCache(requestUrl);
 				}else{
-					n.a(requestUrl, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+					HttpUtil.get(requestUrl, new RequestCallback() {
 		
 						@Override
 						public void onStart() {
@@ -403,7 +404,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 			String requestURL = Urls.login;
 
-			n.a(requestURL, params, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+			HttpUtil.post(requestURL, params, new RequestCallback() {
 
 				@Override
 				public void onStart() {
@@ -662,7 +663,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 	
 	private void ExitLogin() {
-		n.a(Urls.logout, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+		HttpUtil.get(Urls.logout, new RequestCallback() {
 			@Override
 			public void onStart() {
 				isLoading = true;
@@ -749,11 +750,11 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 	@Override
 	public void onBackPressed() {
 
-		// While the status tip is showing, back only hides it and calls n.b(). The activity stays
+		// While the status tip is showing, back only hides it and calls HttpUtil.cancelAll(). The activity stays
 		// open.
 		if (getStatusTip().a()) {
 			getStatusTip().c();
-			n.b();
+			HttpUtil.cancelAll();
 
 		} else {
 

@@ -10,8 +10,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.chemistry.BaseInfo.mBaseActivity;
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
 import com.jalsaza.universitystrategy.chemistry.Urls;
 import com.jalsaza.universitystrategy.chemistry.model.MyInterface.StringResulCallback;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
@@ -154,7 +155,7 @@ public class ag {
 
 	/** Asks the server whether an update is forced: (reply, true), or (error, false). */
 	public static void b(Activity activity, final StringResulCallback callback) {
-		n.a(Urls.update, new com.jalsaza.universitystrategy.chemistry.BaseInfo.a_2() {
+		HttpUtil.get(Urls.update, new RequestCallback() {
 			@Override
 			public void onStart() {
 			}

@@ -3,7 +3,7 @@ package com.jalsaza.universitystrategy.chemistry.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalsaza.universitystrategy.chemistry.BaseInfo.n;
+import com.jalsaza.universitystrategy.chemistry.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
 
 /** Keeps the user across starts. */
@@ -16,12 +16,12 @@ public class j {
 	}
 
 	public void a(UserInfoModel user) {
-		sp.edit().putString("user", n.a().toJson(user)).commit();
+		sp.edit().putString("user", HttpUtil.getGson().toJson(user)).commit();
 	}
 
 	/** The stored user, or a new empty one when none is stored. */
 	public UserInfoModel a() {
-		UserInfoModel user = n.a().fromJson(sp.getString("user", null), UserInfoModel.class);
+		UserInfoModel user = HttpUtil.getGson().fromJson(sp.getString("user", null), UserInfoModel.class);
 		return user == null ? new UserInfoModel() : user;
 	}
 }

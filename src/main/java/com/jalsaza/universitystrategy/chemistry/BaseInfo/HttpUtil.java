@@ -17,52 +17,52 @@ import java.util.Map;
  * The network: one Volley queue for the app, the headers sent with every request and the shared
  * Gson.
  */
-public class n {
+public class HttpUtil {
 
 	private static RequestQueue queue;
 	private static final Gson gson = new Gson();
 	private static final HashMap<String, String> headers = new HashMap<String, String>();
 
-	public static void a(Context context) {
+	public static void init(Context context) {
 		if (queue == null) {
 			queue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 	}
 
-	public static Gson a() {
+	public static Gson getGson() {
 		return gson;
 	}
 
-	public static void a(String name, String value) {
+	public static void addHeader(String name, String value) {
 		headers.put(name, value);
 	}
 
-	public static void a(String url, a_2 callback) {
+	public static void get(String url, RequestCallback callback) {
 		send(Request.Method.GET, url, null, callback);
 	}
 
-	public static void a(String url, HashMap<String, String> params, a_2 callback) {
+	public static void post(String url, HashMap<String, String> params, RequestCallback callback) {
 		send(Request.Method.POST, url, params, callback);
 	}
 
 	/**
 	 * Cancels every pending request; each one's callback still gets its onFinsh().
 	 */
-	public static void b() {
+	public static void cancelAll() {
 		if (queue == null) {
 			return;
 		}
 		queue.cancelAll(new RequestQueue.RequestFilter() {
 			@Override
 			public boolean apply(Request<?> request) {
-				((a_2) request.getTag()).onFinsh();
+				((RequestCallback) request.getTag()).onFinsh();
 				return true;
 			}
 		});
 	}
 
 	private static void send(int method, String url, final HashMap<String, String> params,
-			final a_2 callback) {
+			final RequestCallback callback) {
 		callback.onStart();
 		StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
 			@Override

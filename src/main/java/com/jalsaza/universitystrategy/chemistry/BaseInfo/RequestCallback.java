@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
  * A request's callback: onStart() before the request is sent, then onResponse or
  * onErrorResponse, then onFinsh().
  */
-public abstract class a_2 {
+public abstract class RequestCallback {
 
 	public abstract void onStart();
 
