@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import com.google.gson.Gson;
 import com.jalsaza.universitystrategy.chemistry.app.ThirdLoginActivity;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.chemistry.util.j;
+import com.jalsaza.universitystrategy.chemistry.util.UserInfoStore;
 
 /**
  * The screens' base: the stored user, the shared Gson, the loading tip and the login popup.
@@ -33,7 +33,7 @@ public class mBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		HttpUtil.init(this);
 		gson = HttpUtil.getGson();
-		mUserInfo = new j(this).a();
+		mUserInfo = new UserInfoStore(this).load();
 	}
 
 	public UserInfoModel getUserInfo() {
@@ -42,7 +42,7 @@ public class mBaseActivity extends Activity {
 
 	public void initUserInfo(UserInfoModel userInfo) {
 		mUserInfo = userInfo;
-		new j(this).a(userInfo);
+		new UserInfoStore(this).save(userInfo);
 	}
 
 	public StatusTip getStatusTip() {

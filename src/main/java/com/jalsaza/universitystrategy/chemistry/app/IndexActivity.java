@@ -37,9 +37,9 @@ import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.ForceUpdate
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.IndexResponseModel;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.NewsItemModel;
-import com.jalsaza.universitystrategy.chemistry.util.ac;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
-import com.jalsaza.universitystrategy.chemistry.util.az;
+import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
+import com.jalsaza.universitystrategy.chemistry.util.ClickGuard;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
 import com.jalsaza.universitystrategy.chemistry.widget.CustomPullToRefreshScrollView;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
@@ -111,7 +111,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 	final void hideKaodianyuce(long duration) {
 		TranslateAnimation ta = new TranslateAnimation(0.0F,
-				ag.a(60.0F, getApplicationContext()), 0.0F, 0.0F);
+				AppUtils.dipToPx(60.0F, getApplicationContext()), 0.0F, 0.0F);
 		ta.setDuration(duration);
 		// Fill-after keeps the panel at its end offset; without it the view would snap back when
 		// the animation ends.
@@ -136,7 +136,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 				if (!isExp) {
 
 					TranslateAnimation ta = new TranslateAnimation(
-							ag.a(60.0F, getApplicationContext()), 0.0F,
+							AppUtils.dipToPx(60.0F, getApplicationContext()), 0.0F,
 							0.0F, 0.0F);
 					ta.setDuration(ANIMATO_DUTION * 3);
 					ta.setFillAfter(true);
@@ -177,7 +177,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 	// 检查是否需要强制更新
 	private void initForceUpdate() {
-		ag.b(this, new StringResulCallback() {
+		AppUtils.checkForceUpdate(this, new StringResulCallback() {
 
 			@Override
 			public void onStringResul(String Result, boolean isOk) {
@@ -321,9 +321,10 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		}
 
 		final String url = Urls.index;
-		// When ag.a returns false, the last cached response is shown instead. onRefreshComplete is
-		// called here because no request callback will end the pull-to-refresh state.
-		if (!ag.a(getApplicationContext())) {
+		// When AppUtils.isNetworkConnected returns false, the last cached response is shown instead.
+		// onRefreshComplete is called here because no request callback will end the pull-to-refresh
+		// state.
+		if (!AppUtils.isNetworkConnected(getApplicationContext())) {
 			loadDataByCache(url);
 			src_data.onRefreshComplete();
 			return;
@@ -370,8 +371,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 						// The raw JSON is cached under the request url, the same key
 						// loadDataByCache reads. It is stored even when setResponse failed.
 						try {
-							az.a(
-									getApplicationContext()).a(url,
+							DatabaseHelper.getInstance(
+									getApplicationContext()).putCache(url,
 									arg0);
 						} catch (Exception e) {
 						}
@@ -397,8 +398,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 	}
 
 	private void loadDataByCache(String Url) {
-		String response = az.a(
-				getApplicationContext()).b(Url);
+		String response = DatabaseHelper.getInstance(
+				getApplicationContext()).getCache(Url);
 		// An empty or missing cache entry leaves the current screen unchanged.
 		if (TextUtils.isEmpty(response)) {
 			return;
@@ -438,11 +439,11 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 					Gravity.CENTER, 0, 0);
 			popup.update();
 		} else {
-			// The page URL fills Urls.coupon with the user_id and ag.b of the user_id followed by
-			// "gaokaopai".
+			// The page URL fills Urls.coupon with the user_id and AppUtils.md5 of the user_id followed
+			// by "gaokaopai".
 			final String url = String.format(
 					Urls.coupon, mUserInfo.user_id,
-					ag.b(mUserInfo.user_id + "gaokaopai"));
+					AppUtils.md5(mUserInfo.user_id + "gaokaopai"));
 			Intent intent = new Intent(this, BrowserActivity.class);
 			intent.putExtra("BROWSER_URL_INFO", url);
 			startActivity(intent);
@@ -462,19 +463,19 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 	 * cache paths that is caught around setResponse.
 	 */
 	private void setNewsData() {
-		ag.a(newsItem1Img, mNews_list.get(0).news_id, ag.a(
+		AppUtils.showNewsImage(newsItem1Img, mNews_list.get(0).news_id, AppUtils.dipToPx(
 				80.0F, getApplicationContext()));
 		newsItem1Name.setText(mNews_list.get(0).news_name);
 		newsItem1Intro.setText(mNews_list.get(0).news_intro);
 		newsItem1Time.setText(mNews_list.get(0).news_time);
 
-		ag.a(newsItem2Img, mNews_list.get(1).news_id, ag.a(
+		AppUtils.showNewsImage(newsItem2Img, mNews_list.get(1).news_id, AppUtils.dipToPx(
 				80.0F, getApplicationContext()));
 		newsItem2Name.setText(mNews_list.get(1).news_name);
 		newsItem2Intro.setText(mNews_list.get(1).news_intro);
 		newsItem2Time.setText(mNews_list.get(1).news_time);
 
-		ag.a(newsItem3Img, mNews_list.get(2).news_id, ag.a(
+		AppUtils.showNewsImage(newsItem3Img, mNews_list.get(2).news_id, AppUtils.dipToPx(
 				80.0F, getApplicationContext()));
 		newsItem3Name.setText(mNews_list.get(2).news_name);
 		newsItem3Intro.setText(mNews_list.get(2).news_intro);
@@ -565,14 +566,15 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 				// only runs while no response has been parsed and index is 0.
 				isLoading = false;
 				loadData();
-				ag.a(IndexActivity.this, myInfo);
+				AppUtils.showUserAvatar(IndexActivity.this, myInfo);
 			}
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		// Back first closes a visible status tip and calls HttpUtil.cancelAll(), and does not leave the screen.
+		// Back first closes a visible status tip and calls HttpUtil.cancelAll(), and does not leave
+		// the screen.
 		if (getStatusTip().a()) {
 			getStatusTip().c();
 			HttpUtil.cancelAll();
@@ -590,8 +592,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// When ac.a() returns true, the click is dropped.
-		if (ac.a())
+		// When ClickGuard.isDoubleClick() returns true, the click is dropped.
+		if (ClickGuard.isDoubleClick())
 			return;
 		switch (v.getId()) {
 		case R.id.llSelectArea:
@@ -615,7 +617,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 		case R.id.view_wavesLine:
 		case R.id.rlCountdown:
-			ag.c(IndexActivity.this);
+			AppUtils.c(IndexActivity.this);
 			break;
 
 		case R.id.news_index_item1:
@@ -657,8 +659,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		initData();
 
 		MainActivity.addMonitort(this);
-		ag.a(this, myInfo);
-		ag.a(this, (StringResulCallback) null);
+		AppUtils.showUserAvatar(this, myInfo);
+		AppUtils.a(this, null);
 		initForceUpdate();
 	}
 
@@ -694,9 +696,9 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 			return;
 		}
 		if (event.isLogin) {
-			ag.a(IndexActivity.this, myInfo);
+			AppUtils.showUserAvatar(IndexActivity.this, myInfo);
 		} else {
-			ag.a(IndexActivity.this, myInfo);
+			AppUtils.showUserAvatar(IndexActivity.this, myInfo);
 		}
 	}
 

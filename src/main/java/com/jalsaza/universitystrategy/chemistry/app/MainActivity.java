@@ -35,11 +35,11 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onTopicChang
 import com.jalsaza.universitystrategy.chemistry.model.MyInterface.IIndexViewPagerInitData;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.ProvInfoResponseModel;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
-import com.jalsaza.universitystrategy.chemistry.util.az;
-import com.jalsaza.universitystrategy.chemistry.util.e;
-import com.jalsaza.universitystrategy.chemistry.util.j;
-import com.jalsaza.universitystrategy.chemistry.util.t;
+import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
+import com.jalsaza.universitystrategy.chemistry.util.LogUtil;
+import com.jalsaza.universitystrategy.chemistry.util.UserInfoStore;
+import com.jalsaza.universitystrategy.chemistry.util.VersionUtil;
 import com.jalsaza.universitystrategy.chemistry.widget.IndexTabItem;
 import com.jalsaza.universitystrategy.chemistry.widget.NoScrollViewPager;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
@@ -73,8 +73,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 	boolean mIsPrepareLogout = false;
 	boolean isInputSchoolInfo = false ;
 	/**
-	 * A Thread can only be started once. initInputSchoolInfo starts it only when az reports the
-	 * data is not yet in. isInputSchoolInfo becomes true only if the az call returns without
+	 * A Thread can only be started once. initInputSchoolInfo starts it only when DatabaseHelper
+	 * reports the data is not yet in. isInputSchoolInfo becomes true only if the import returns without
 	 * throwing, and onBackPressed reads it.
 	 */
 	Thread inputSchoolInfothread = new Thread(){
@@ -82,7 +82,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		public void run(){
 			try {
 				String data = MainActivity.this.getResources().getString(R.string.temp);
-				az.a(MainActivity.this).a(data);
+				DatabaseHelper.getInstance(MainActivity.this).importSchoolInfo(data);
 				isInputSchoolInfo = true ;
 			} catch (Exception e) {
 				isInputSchoolInfo = false ;
@@ -170,7 +170,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			screenHeight = wm.getDefaultDisplay().getHeight(); 
 			screenWidth = wm.getDefaultDisplay().getWidth(); 
 			HttpUtil.init(getApplicationContext()); 
-			ag.d(getApplicationContext());
+			AppUtils.initImageLoader(getApplicationContext());
 			setBaseHttpClientHeader();
 		} catch (Exception e) {
 		} 
@@ -240,7 +240,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 									}
 									mBaseActivity.mUserInfo.gps_prov_id = modelInfo.res.prov_id ;
 									mBaseActivity.mUserInfo.gps_prov_name = modelInfo.res.prov_name ;
-									new j(MainActivity.this).a(mBaseActivity.mUserInfo);
+									new UserInfoStore(MainActivity.this).save(mBaseActivity.mUserInfo);
 									isHaveAddress = true ;
 								}
 								
@@ -313,7 +313,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 	private void initInputSchoolInfo(){
 		
 		try {
-			isInputSchoolInfo = az.a(this).a();
+			isInputSchoolInfo = DatabaseHelper.getInstance(this).isSchoolInfoImported();
 			if(!isInputSchoolInfo){
 				inputSchoolInfothread.start();
 			}
@@ -327,7 +327,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		new Thread(){
 			public void run(){
 				try {
-					ag.a(getApplicationContext(), "schoolinfo.db", false);
+					AppUtils.copyDatabase(getApplicationContext(), "schoolinfo.db", false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -410,11 +410,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 	 * 话题未读提示
 	 */
 	private void initTopicUnRead(){
-		// The badge shows only for a user with a non-empty user_id whose count from az is above 0.
+		// The badge shows only for a user with a non-empty user_id whose unread count is above 0.
 		if(mBaseActivity.mUserInfo == null){
 			tvTabTopicPushIocn.setVisibility(View.GONE);
 		}else if(!TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)
-				&& az.a(getApplicationContext()).e(mBaseActivity.mUserInfo.user_id) > 0){
+				&& DatabaseHelper.getInstance(getApplicationContext()).getTopicUnreadCount(mBaseActivity.mUserInfo.user_id) > 0){
 			tvTabTopicPushIocn.setVisibility(View.VISIBLE);
 		}else{
 			tvTabTopicPushIocn.setVisibility(View.GONE);
@@ -461,10 +461,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		if (mIsPrepareLogout) {
 			try{
 				inputSchoolInfothread.interrupt();
-				// The az cleanup runs only when the worker has ended without finishing its import;
+				// The database cleanup runs only when the worker has ended without finishing its import;
 				// the interrupt does not stop a running import, which is left to finish.
 				if(!isInputSchoolInfo && !inputSchoolInfothread.isAlive()){
-					az.a(this).b(); 
+					DatabaseHelper.getInstance(this).removeUnfinishedImport(); 
 				}
 			}catch(Exception e){
 				
@@ -534,9 +534,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 	public void onRebindPushEvent(onRebindPushEvent  event) {
 		if(event != null && event.reBind){
 			initPush();
-			t.a("调用了 重新绑定友盟---------------------");
+			LogUtil.d("调用了 重新绑定友盟---------------------");
 			try{
-				if(!ag.i(getApplicationContext())){
+				if(!AppUtils.isNetworkConnected(getApplicationContext())){
 					p.a(getApplicationContext(), R.string.inf_connect_server_reconnect, 1000); 
 				}  
 			}catch(Exception e){
@@ -579,7 +579,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		    sm = new SlidingMenu(this);
 		    
 		    sm.setMode(SlidingMenu.LEFT); 
-   		    int w = ag.b(this);
+   		    int w = AppUtils.getScreenWidth(this);
    		    // The behind offset is a quarter of w; with w of 1080 it is 270.
    		    sm.setBehindOffset(w/4);
    		    sm.setFadeDegree(0.35f);
@@ -738,9 +738,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			HttpUtil.addHeader("User-Agent","android"); // 客户端环境；
 			// These headers are attached to later requests made through n. A failure in any call
 			// skips the rest.
-			HttpUtil.addHeader("GK_VERSION",String.valueOf(e.a(this))); // 用户版本号数字
+			HttpUtil.addHeader("GK_VERSION",String.valueOf(VersionUtil.getVersionCode(this))); // 用户版本号数字
 			HttpUtil.addHeader("GK_APPTYPE","1"); // 客户端类型（1：android）
-			HttpUtil.addHeader("GK_UUID",new  ag().b(getApplicationContext()));  
+			HttpUtil.addHeader("GK_UUID",AppUtils.getDeviceId(getApplicationContext()));  
 		}catch(Exception e){
 			
 		}

@@ -29,8 +29,8 @@ import com.jalsaza.universitystrategy.chemistry.model.MyInterface.OnMajorItemSel
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MajorListBasicInfoModel;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MajorListInfoResponseModel;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
-import com.jalsaza.universitystrategy.chemistry.util.az;
+import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
 import com.jalsaza.universitystrategy.chemistry.widget.ViewMajorSelectIndex;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
 
@@ -114,7 +114,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		super.onDestroy();
 	}
 	private void initIntentData(){
-		ag.e(getApplicationContext());
+		AppUtils.e(getApplicationContext());
 		intentMajorId = getIntent().getStringExtra("major_id");
 		if(!TextUtils.isEmpty(intentMajorId)){
 			gongList(intentMajorId);
@@ -176,9 +176,9 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		// in flight is dropped, not queued.
 		if(!isLoading){
 			final String url = String.format(Urls.subjectMajors, major_id);
-			// When ag.a returns false, no request is made. The list comes from the response stored
-			// under this same url by an earlier successful request.
-			if(!ag.a(getApplicationContext())){
+			// When AppUtils.isNetworkConnected returns false, no request is made. The list comes from
+			// the response stored under this same url by an earlier successful request.
+			if(!AppUtils.isNetworkConnected(getApplicationContext())){
 				loadDataByCache(1, url, true);
 			}else{
 				HttpUtil.get(url, new RequestCallback() {
@@ -211,7 +211,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 								p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
 							}
 							try {
-								az.a(getApplicationContext()).a(url, json);
+								DatabaseHelper.getInstance(getApplicationContext()).putCache(url, json);
 							} catch (Exception e) {
 								// caching is best effort
 							}
@@ -233,7 +233,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 			// majorType is 0 for the Ben tab and 1 for the Zhuan tab, so each tab fetches and
 			// stores its own recommendation url.
 			final String url = String.format(Urls.recommendMajors, majorType);
-			if(!ag.a(getApplicationContext())){
+			if(!AppUtils.isNetworkConnected(getApplicationContext())){
 				loadDataByCache(0, url, true);
 			}else{
 				HttpUtil.get(url, new RequestCallback() {
@@ -264,7 +264,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 								p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
 							}
 							try {
-								az.a(getApplicationContext()).a(url, json);
+								DatabaseHelper.getInstance(getApplicationContext()).putCache(url, json);
 							} catch (Exception e) {
 								// caching is best effort
 							}
@@ -282,7 +282,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 		
 	}
 	private void loadDataByCache(int labelType, String url, boolean labelShow) {
-		String cacheContent = az.a(getApplicationContext()).b(url);
+		String cacheContent = DatabaseHelper.getInstance(getApplicationContext()).getCache(url);
 		// An empty or absent stored copy clears the list and shows the empty view rather than
 		// leaving stale rows.
 		if(!TextUtils.isEmpty(cacheContent)){

@@ -32,10 +32,10 @@ import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MedalModel;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.UserInfoResponseModel;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.UserRegisterResponseModel;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.chemistry.util.ab;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
-import com.jalsaza.universitystrategy.chemistry.util.az;
-import com.jalsaza.universitystrategy.chemistry.util.t;
+import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
+import com.jalsaza.universitystrategy.chemistry.util.FileUtils;
+import com.jalsaza.universitystrategy.chemistry.util.LogUtil;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.chemistry.widget.p;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -184,7 +184,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 		// Logs only while response is null. Nothing else happens here.
 		if (response == null) {
-			t.a("mUserInfo.user_id:" + mUserInfo.user_id);
+			LogUtil.d("mUserInfo.user_id:" + mUserInfo.user_id);
 		}
 
 	}
@@ -269,7 +269,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					// whatever image it had.
 					if(mUserInfo.xingzuo_id!=null){
 						//星座图片标识
-						ag.f(ivXingzuo,mUserInfo.xingzuo_id);
+						AppUtils.showXingzuo(ivXingzuo,mUserInfo.xingzuo_id);
 					}
 					
 					
@@ -300,12 +300,12 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			String user_id = mUserInfo.user_id;
 			if (!TextUtils.isEmpty(user_id)) {
 					
-				String signs = ag.j(user_id);
+				String signs = AppUtils.userSign(user_id);
 				String requestUrl = String.format(Urls.userInfo, user_id,signs);
 				
 				// Offline, reuse the response cached under the same request URL. An empty cache
 				// leaves the screen as it is.
-				if(!ag.a(this.getApplicationContext())){
+				if(!AppUtils.isNetworkConnected(this.getApplicationContext())){
 					//从缓存中加载
 					loadDataByCache(requestUrl);
 				}else{
@@ -367,7 +367,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 	private void loadDataByCache(String requestUrl) {
 		
-		String result = az.a(getApplicationContext()).b(requestUrl);
+		String result = DatabaseHelper.getInstance(getApplicationContext()).getCache(requestUrl);
 		if(!TextUtils.isEmpty(result)){
 			setResponse(result);
 		}
@@ -644,7 +644,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					return;
 				}else{
 					String token = mUserInfo.user_id;
-					String signs = ag.b(mUserInfo.user_id+"SIGN_SALT_PLACEHOLDER");
+					String signs = AppUtils.md5(mUserInfo.user_id+"SIGN_SALT_PLACEHOLDER");
 					String requestURL =String.format (Urls.discount, token,signs);
 					
 					intent = new Intent(this, BrowserActivity.class);
@@ -750,8 +750,8 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 	@Override
 	public void onBackPressed() {
 
-		// While the status tip is showing, back only hides it and calls HttpUtil.cancelAll(). The activity stays
-		// open.
+		// While the status tip is showing, back only hides it and calls HttpUtil.cancelAll(). The
+		// activity stays open.
 		if (getStatusTip().a()) {
 			getStatusTip().c();
 			HttpUtil.cancelAll();
@@ -805,8 +805,8 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			Long cacheSize = dirSize(cacheDir);
 
 			// 获取自己文件保存文件
-			ab fileUtils = new ab();
-			final String tempCacheDir = fileUtils.a(MyActivity.this, "").getPath();
+			FileUtils fileUtils = new FileUtils();
+			final String tempCacheDir = fileUtils.getCacheFile(MyActivity.this, "").getPath();
 			// If the second directory cannot be measured, the first size alone is returned.
 			try {
 				cacheSize = cacheSize + dirSize(new File(tempCacheDir));
@@ -844,10 +844,10 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			ImageLoader.getInstance().clearMemoryCache();
 
 			// 获取自己文件保存文件
-			ab fileUtils = new ab();
-			final String tempCacheDir = fileUtils.a(MyActivity.this, "").getPath();
+			FileUtils fileUtils = new FileUtils();
+			final String tempCacheDir = fileUtils.getCacheFile(MyActivity.this, "").getPath();
 
-			ag.a(new File(tempCacheDir));
+			AppUtils.clearFolder(new File(tempCacheDir));
 
 			return true;
 		}
@@ -978,17 +978,17 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 				MedalModel medalModel = mymedal_list.get(i);
 				if(i==0){
 					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
-					ag.d(ivMedal1,tempMedalUrl );
+					AppUtils.displayImage(ivMedal1,tempMedalUrl );
 					
 					ivMedal1.setVisibility(View.VISIBLE);
 				}else if(i==1){
 					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
-					ag.d(ivMedal2,tempMedalUrl );
+					AppUtils.displayImage(ivMedal2,tempMedalUrl );
 					
 					ivMedal2.setVisibility(View.VISIBLE);
 				}else if(i==2){
 					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
-					ag.d(ivMedal3,tempMedalUrl );
+					AppUtils.displayImage(ivMedal3,tempMedalUrl );
 					
 					ivMedal3.setVisibility(View.VISIBLE);
 				}

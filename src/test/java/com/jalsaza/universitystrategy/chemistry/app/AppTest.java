@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.chemistry.util.ac;
-import com.jalsaza.universitystrategy.chemistry.util.j;
+import com.jalsaza.universitystrategy.chemistry.util.ClickGuard;
+import com.jalsaza.universitystrategy.chemistry.util.UserInfoStore;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,7 +62,7 @@ public abstract class AppTest {
 		server.requests.clear();
 		// The clock starts again with each test; the app's statics outlive it.
 		ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-		ReflectionHelpers.setStaticField(ac.class, "last", 0L);
+		ReflectionHelpers.setStaticField(ClickGuard.class, "last", 0L);
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -138,7 +138,7 @@ public abstract class AppTest {
 	UserInfoModel storeUser(String user_id) {
 		UserInfoModel user = new UserInfoModel();
 		user.user_id = user_id;
-		new j(app).a(user);
+		new UserInfoStore(app).save(user);
 		return user;
 	}
 

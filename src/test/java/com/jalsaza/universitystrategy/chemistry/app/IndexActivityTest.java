@@ -23,7 +23,7 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMen
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onTopicChangedEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onUserLoginEvent;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.chemistry.util.az;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
 import com.jalsaza.universitystrategy.chemistry.widget.u_2;
 
 import de.greenrobot.event.EventBus;
@@ -89,7 +89,7 @@ public class IndexActivityTest extends AppTest {
 		assertEquals("12-03", text((TextView) item3.findViewById(R.id.tvNews_time)));
 		waitFor(() -> server.requests.contains("news/img/3.png"));
 		assertEquals(11, areaTapped());
-		assertEquals(FULL, az.a(app).b(Urls.index));
+		assertEquals(FULL, DatabaseHelper.getInstance(app).getCache(Urls.index));
 
 		put("index/index.json", "{\"errcode\":\"0\",\"res\":{\"days\":\"0\",\"title\":\"高考结束\",\"prov_id\":\"0\"}}");
 		reload();
@@ -116,12 +116,12 @@ public class IndexActivityTest extends AppTest {
 		offline();
 		start();
 		assertEquals("", text(R.id.tvDays));
-		az.a(app).a(Urls.index, FULL);
+		DatabaseHelper.getInstance(app).putCache(Urls.index, FULL);
 		start();
 		assertEquals("30", text(R.id.tvDays));
 		assertFalse(server.requests.contains("index/index"));
 		// A kept reply that cannot be shown whole is an error toast, not a crash.
-		az.a(app).a(Urls.index, FULL.replace("\"11\"", "\"x\""));
+		DatabaseHelper.getInstance(app).putCache(Urls.index, FULL.replace("\"11\"", "\"x\""));
 		pullDown();
 		waitFor(() -> "数据加载失败".equals(toast()));
 	}
@@ -217,7 +217,7 @@ public class IndexActivityTest extends AppTest {
 		tap(index.findViewById(R.id.myInfo));
 		waitFor(() -> opened);
 		tap(index.findViewById(R.id.rlCountdown));
-		assertEquals("countdown tapped on IndexActivity", ShadowLog.getLogsForTag("t").get(0).msg);
+		assertEquals("countdown tapped on IndexActivity", ShadowLog.getLogsForTag("LogUtil").get(0).msg);
 	}
 
 	boolean opened;

@@ -26,9 +26,9 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onRebindPush
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMenuEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMenuOpendEvent;
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onTopicChangedEvent;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
-import com.jalsaza.universitystrategy.chemistry.util.az;
-import com.jalsaza.universitystrategy.chemistry.util.j;
+import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
+import com.jalsaza.universitystrategy.chemistry.util.UserInfoStore;
 import com.jalsaza.universitystrategy.chemistry.widget.IndexTabItem;
 
 import de.greenrobot.event.EventBus;
@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTest {
 	}
 
 	static int schools(Context context) {
-		return (int) DatabaseUtils.queryNumEntries(az.a(context).getReadableDatabase(), "school");
+		return (int) DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(context).getReadableDatabase(), "school");
 	}
 
 	@Test
@@ -79,11 +79,11 @@ public class MainActivityTest extends AppTest {
 		assertEquals("android", server.headers.getFirst("User-Agent"));
 		assertEquals("1", server.headers.getFirst("GK_VERSION"));
 		assertEquals("1", server.headers.getFirst("GK_APPTYPE"));
-		assertEquals(new ag().b(app), server.headers.getFirst("GK_UUID"));
+		assertEquals(AppUtils.getDeviceId(app), server.headers.getFirst("GK_UUID"));
 
-		waitFor(() -> az.a(app).a());
+		waitFor(() -> DatabaseHelper.getInstance(app).isSchoolInfoImported());
 		assertEquals(6, schools(app));
-		az.a(app).getWritableDatabase().execSQL("DELETE FROM school");
+		DatabaseHelper.getInstance(app).getWritableDatabase().execSQL("DELETE FROM school");
 		startMain();
 		idle(500);
 		assertEquals(0, schools(app));
@@ -118,11 +118,11 @@ public class MainActivityTest extends AppTest {
 		assertEquals(View.GONE, MainActivity.tvTabTopicPushIocn.getVisibility());
 
 		storeUser("7");
-		az.a(app).getWritableDatabase().execSQL("INSERT INTO topic_unread VALUES ('7', 0)");
+		DatabaseHelper.getInstance(app).getWritableDatabase().execSQL("INSERT INTO topic_unread VALUES ('7', 0)");
 		startMain();
 		assertEquals(View.GONE, MainActivity.tvTabTopicPushIocn.getVisibility());
 
-		az.a(app).getWritableDatabase().execSQL("UPDATE topic_unread SET num = 3");
+		DatabaseHelper.getInstance(app).getWritableDatabase().execSQL("UPDATE topic_unread SET num = 3");
 		main = startMain();
 		assertEquals(View.VISIBLE, MainActivity.tvTabTopicPushIocn.getVisibility());
 		onTopicChangedEvent event = new onTopicChangedEvent();
@@ -158,14 +158,14 @@ public class MainActivityTest extends AppTest {
 		startMain();
 		shadowOf(lm).simulateLocation(here);
 		waitForRequest("index/prov?lat=39.5&lng=116.25");
-		assertNull(new j(app).a().gps_prov_id);
+		assertNull(new UserInfoStore(app).load().gps_prov_id);
 
 		put("index/prov.json", "{\"errcode\":\"0\",\"res\":{\"prov_id\":\"11\",\"prov_name\":\"北京\"}}");
 		server.requests.clear();
 		shadowOf(lm).simulateLocation(here);
-		waitFor(() -> "北京".equals(new j(app).a().gps_prov_name));
-		assertEquals("北京", new j(app).a().gps_prov_name);
-		assertEquals("11", new j(app).a().gps_prov_id);
+		waitFor(() -> "北京".equals(new UserInfoStore(app).load().gps_prov_name));
+		assertEquals("北京", new UserInfoStore(app).load().gps_prov_name);
+		assertEquals("11", new UserInfoStore(app).load().gps_prov_id);
 		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
 		shadowOf(lm).simulateLocation(here);
 		idle(10);

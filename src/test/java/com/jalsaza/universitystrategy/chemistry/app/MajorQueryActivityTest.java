@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.chemistry.Urls;
-import com.jalsaza.universitystrategy.chemistry.util.az;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,8 +65,8 @@ public class MajorQueryActivityTest extends AppTest {
 		assertEquals("护理", row(0, R.id.major_list_title));
 		assertEquals(0xFFFFFFFF, ((TextView) view(R.id.tvZhuan)).getCurrentTextColor());
 		assertEquals(0xFF1565C0, ((TextView) view(R.id.tvBen)).getCurrentTextColor());
-		assertEquals(majors("护理"), az.a(app).b(String.format(Urls.recommendMajors, 1)));
-		assertEquals(majors("法学", "医学"), az.a(app).b(String.format(Urls.recommendMajors, 0)));
+		assertEquals(majors("护理"), DatabaseHelper.getInstance(app).getCache(String.format(Urls.recommendMajors, 1)));
+		assertEquals(majors("法学", "医学"), DatabaseHelper.getInstance(app).getCache(String.format(Urls.recommendMajors, 0)));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class MajorQueryActivityTest extends AppTest {
 
 	@Test
 	public void offlineListsComeFromTheCache() throws Exception {
-		az.a(app).a(String.format(Urls.recommendMajors, 0), majors("法学"));
+		DatabaseHelper.getInstance(app).putCache(String.format(Urls.recommendMajors, 0), majors("法学"));
 		offline();
 		start(null);
 		assertEquals("法学", row(0, R.id.major_list_title));

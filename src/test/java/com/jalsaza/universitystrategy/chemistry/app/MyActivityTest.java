@@ -21,9 +21,9 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onSlidingMen
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onUserLoginEvent;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MedalModel;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.chemistry.util.ag;
-import com.jalsaza.universitystrategy.chemistry.util.az;
-import com.jalsaza.universitystrategy.chemistry.util.j;
+import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
+import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
+import com.jalsaza.universitystrategy.chemistry.util.UserInfoStore;
 
 import de.greenrobot.event.EventBus;
 
@@ -71,7 +71,7 @@ public class MyActivityTest extends AppTest {
 			medal.img = "m" + i + ".png";
 			user.mymedal_list.add(medal);
 		}
-		new j(app).a(user);
+		new UserInfoStore(app).save(user);
 		return user;
 	}
 
@@ -97,7 +97,7 @@ public class MyActivityTest extends AppTest {
 		UserInfoModel user = user("小明", 1);
 		user.subtype = null;
 		user.gender = null;
-		new j(app).a(user);
+		new UserInfoStore(app).save(user);
 		start();
 		assertEquals("理", text(R.id.tvSubtype));
 		waitFor(() -> server.requests.containsAll(java.util.Arrays.asList("avatar/42.png", "medal/m1.png")));
@@ -126,19 +126,19 @@ public class MyActivityTest extends AppTest {
 		put("user/info.json", String.format(info, "", "新名字"));
 		EventBus.getDefault().post(new onSlidingMenuOpendEvent());
 		waitFor(() -> "新名字".equals(text(R.id.tvOpenuname)));
-		assertTrue(server.requests.contains("user/info?user_id=42&sign=" + ag.j("42")));
-		assertEquals("新名字", new j(app).a().nickname);
+		assertTrue(server.requests.contains("user/info?user_id=42&sign=" + AppUtils.userSign("42")));
+		assertEquals("新名字", new UserInfoStore(app).load().nickname);
 		assertEquals(2, logins);
 
 		put("user/info.json", String.format(info, "账号已被冻结", "冻结"));
 		EventBus.getDefault().post(new onRefreshSlidingMenuEvent());
-		waitForRequest("user/info?user_id=42&sign=" + ag.j("42"));
+		waitForRequest("user/info?user_id=42&sign=" + AppUtils.userSign("42"));
 		assertEquals("新名字", text(R.id.tvOpenuname));
 
 		offline();
 		EventBus.getDefault().post(new onRefreshSlidingMenuEvent());
 		assertEquals("新名字", text(R.id.tvOpenuname));
-		az.a(app).a(String.format(Urls.userInfo, "42", ag.j("42")), String.format(info, "", "缓存"));
+		DatabaseHelper.getInstance(app).putCache(String.format(Urls.userInfo, "42", AppUtils.userSign("42")), String.format(info, "", "缓存"));
 		EventBus.getDefault().post(new onRefreshSlidingMenuEvent());
 		assertEquals("缓存", text(R.id.tvOpenuname));
 	}
@@ -173,7 +173,7 @@ public class MyActivityTest extends AppTest {
 			Intent intent = nextStarted();
 			assertEquals(pages[i].getName(), intent.getComponent().getClassName());
 			if (i == 7) {
-				assertEquals(String.format(Urls.discount, "42", ag.j("42")), intent.getStringExtra("BROWSER_URL_INFO"));
+				assertEquals(String.format(Urls.discount, "42", AppUtils.userSign("42")), intent.getStringExtra("BROWSER_URL_INFO"));
 			}
 		}
 	}

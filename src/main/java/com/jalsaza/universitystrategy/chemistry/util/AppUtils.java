@@ -30,27 +30,23 @@ import java.util.UUID;
 
 import jfte.sfrq.buq.oyqo.R;
 
-public class ag {
+public class AppUtils {
 
 	/** Whether the network is up. */
-	public static boolean a(Context context) {
+	public static boolean isNetworkConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 
-	public static boolean i(Context context) {
-		return a(context);
-	}
-
 	/** The screen's width in pixels. */
-	public static int b(Activity activity) {
+	public static int getScreenWidth(Activity activity) {
 		return activity.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/** An id for this device that stays the same across starts. */
-	public String b(Context context) {
+	public static String getDeviceId(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("device", Context.MODE_PRIVATE);
 		String id = sp.getString("uuid", null);
 		if (id == null) {
@@ -61,19 +57,19 @@ public class ag {
 	}
 
 	/** Sets up the image loader. */
-	public static void d(Context context) {
+	public static void initImageLoader(Context context) {
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		}
 	}
 
 	/** dp to pixels. */
-	public static int a(float dp, Context context) {
+	public static int dipToPx(float dp, Context context) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** The MD5 of the text, in lower-case hex. */
-	public static String b(String text) {
+	public static String md5(String text) {
 		try {
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
 			return String.format("%032x", new BigInteger(1, md5));
@@ -83,12 +79,12 @@ public class ag {
 	}
 
 	/** The user's sign, salted as MyActivity's discount line salts it. */
-	public static String j(String user_id) {
-		return b(user_id + "SIGN_SALT_PLACEHOLDER");
+	public static String userSign(String user_id) {
+		return md5(user_id + "SIGN_SALT_PLACEHOLDER");
 	}
 
 	/** Copies a database from the assets; an existing copy is kept unless overwrite is set. */
-	public static void a(Context context, String name, boolean overwrite) throws Exception {
+	public static void copyDatabase(Context context, String name, boolean overwrite) throws Exception {
 		File db = context.getDatabasePath(name);
 		if (db.exists() && !overwrite) {
 			return;
@@ -108,21 +104,21 @@ public class ag {
 	}
 
 	/** Empties a folder. */
-	public static void a(File dir) {
+	public static void clearFolder(File dir) {
 		File[] files = dir.listFiles();
 		if (files == null) {
 			return;
 		}
 		for (File f : files) {
 			if (f.isDirectory()) {
-				a(f);
+				clearFolder(f);
 			}
 			f.delete();
 		}
 	}
 
 	/** The stored user's avatar, or the default icon when logged out. */
-	public static void a(Activity activity, RoundedImageView view) {
+	public static void showUserAvatar(Activity activity, RoundedImageView view) {
 		if (TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)) {
 			ImageLoader.getInstance().cancelDisplayTask(view);
 			view.setImageResource(R.drawable.topic_default_header_icon);
@@ -132,19 +128,19 @@ public class ag {
 	}
 
 	/** A news item's thumbnail, px pixels wide. */
-	public static void a(ImageView view, String news_id, float px) {
+	public static void showNewsImage(ImageView view, String news_id, float px) {
 		view.getLayoutParams().width = (int) px;
 		view.requestLayout();
-		d(view, String.format(Urls.newsImg, news_id));
+		displayImage(view, String.format(Urls.newsImg, news_id));
 	}
 
-	public static void d(ImageView view, String url) {
+	public static void displayImage(ImageView view, String url) {
 		ImageLoader.getInstance().displayImage(url, view, options(R.drawable.bitmap_empty));
 	}
 
 	/** The constellation's icon. */
-	public static void f(ImageView view, String xingzuo_id) {
-		d(view, String.format(Urls.xingzuo, xingzuo_id));
+	public static void showXingzuo(ImageView view, String xingzuo_id) {
+		displayImage(view, String.format(Urls.xingzuo, xingzuo_id));
 	}
 
 	private static DisplayImageOptions options(int placeholder) {
@@ -154,7 +150,7 @@ public class ag {
 	}
 
 	/** Asks the server whether an update is forced: (reply, true), or (error, false). */
-	public static void b(Activity activity, final StringResulCallback callback) {
+	public static void checkForceUpdate(Activity activity, final StringResulCallback callback) {
 		HttpUtil.get(Urls.update, new RequestCallback() {
 			@Override
 			public void onStart() {
@@ -179,17 +175,17 @@ public class ag {
 	// Tells the callback, when one is given, whether the network is up.
 	public static void a(Activity activity, StringResulCallback callback) {
 		if (callback != null) {
-			callback.onStringResul(null, a(activity));
+			callback.onStringResul(null, isNetworkConnected(activity));
 		}
 	}
 
 	// A tap on the countdown: logged, nothing else.
 	public static void c(Activity activity) {
-		t.a("countdown tapped on " + activity.getClass().getSimpleName());
+		LogUtil.d("countdown tapped on " + activity.getClass().getSimpleName());
 	}
 
 	// The major finder's start: logged, nothing else.
 	public static void e(Context context) {
-		t.a("major query started");
+		LogUtil.d("major query started");
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 
-public class ab {
+public class FileUtils {
 
 	/** A file in the app's own cache folder; "" gives the folder itself. */
-	public File a(Context context, String name) {
+	public File getCacheFile(Context context, String name) {
 		File dir = new File(context.getCacheDir(), "files");
 		dir.mkdirs();
 		return new File(dir, name);

@@ -9,21 +9,21 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The app's database: the school data imported from R.string.temp, the unread topic counts and
  * the server replies kept for offline use.
  */
-public class az extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
-	private static az instance;
+	private static DatabaseHelper instance;
 	private final Context context;
 
-	private az(Context context) {
+	private DatabaseHelper(Context context) {
 		super(context, "schoolinfo.db", null, 1);
 		this.context = context;
 	}
 
 	/** One helper per app. */
-	public static synchronized az a(Context context) {
+	public static synchronized DatabaseHelper getInstance(Context context) {
 		Context app = context.getApplicationContext();
 		if (instance == null || instance.context != app) {
-			instance = new az(app);
+			instance = new DatabaseHelper(app);
 		}
 		return instance;
 	}
@@ -41,12 +41,12 @@ public class az extends SQLiteOpenHelper {
 	}
 
 	/** Whether the school data is imported. */
-	public boolean a() {
+	public boolean isSchoolInfoImported() {
 		return count("SELECT COUNT(*) FROM imported WHERE name = ?", "temp") > 0;
 	}
 
 	/** Imports the school data: records "id,name" separated by ";", then marks it imported. */
-	public void a(String data) {
+	public void importSchoolInfo(String data) {
 		SQLiteDatabase db = getWritableDatabase();
 		for (String record : data.split(";")) {
 			String[] f = record.split(",", 2);
@@ -57,25 +57,25 @@ public class az extends SQLiteOpenHelper {
 	}
 
 	/** Removes an import that did not finish. */
-	public void b() {
-		if (!a()) {
+	public void removeUnfinishedImport() {
+		if (!isSchoolInfoImported()) {
 			getWritableDatabase().execSQL("DELETE FROM school");
 		}
 	}
 
 	/** The user's unread topic count. */
-	public int e(String user_id) {
+	public int getTopicUnreadCount(String user_id) {
 		return count("SELECT num FROM topic_unread WHERE user_id = ?", user_id);
 	}
 
 	/** Keeps a reply under its url. */
-	public void a(String url, String json) {
+	public void putCache(String url, String json) {
 		getWritableDatabase().execSQL("INSERT OR REPLACE INTO cache (url, json) VALUES (?, ?)",
 				new Object[] { url, json });
 	}
 
 	/** The reply kept under the url, or null. */
-	public String b(String url) {
+	public String getCache(String url) {
 		Cursor c = getReadableDatabase().rawQuery("SELECT json FROM cache WHERE url = ?",
 				new String[] { url });
 		try {

@@ -2,10 +2,10 @@ package com.jalsaza.universitystrategy.chemistry.util;
 
 import android.util.Log;
 
-public class t {
+public class LogUtil {
 
 	/** A debug log line. */
-	public static void a(String msg) {
-		Log.d("t", msg);
+	public static void d(String msg) {
+		Log.d("LogUtil", msg);
 	}
 }
