@@ -87,16 +87,16 @@ public class mBaseActivity extends Activity {
 					Gravity.CENTER));
 		}
 
-		public boolean a() {
+		public boolean isShowing() {
 			return view.getVisibility() == View.VISIBLE;
 		}
 
-		public void b() {
+		public void show() {
 			view.setVisibility(View.VISIBLE);
 			view.bringToFront();
 		}
 
-		public void c() {
+		public void hide() {
 			view.setVisibility(View.GONE);
 		}
 	}

@@ -41,9 +41,10 @@ import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
 import com.jalsaza.universitystrategy.chemistry.util.ClickGuard;
 import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
 import com.jalsaza.universitystrategy.chemistry.widget.CustomPullToRefreshScrollView;
+import com.jalsaza.universitystrategy.chemistry.widget.ForceUpdateDialog;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
-import com.jalsaza.universitystrategy.chemistry.widget.p;
-import com.jalsaza.universitystrategy.chemistry.widget.u_2;
+
+import com.jalsaza.universitystrategy.chemistry.widget.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -189,11 +190,11 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 					response = gson.fromJson(Result,
 							ForceUpdateResponseModel.class);
 				} catch (Exception e) {
-					p.a(getApplicationContext(), R.string.info_json_error, 1000);
+					ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 					return;
 				}
 				if (!"0".equals(response.errcode)) {
-					p.a(getApplicationContext(), response.errmsg, 1000);
+					ToastUtil.show(getApplicationContext(), response.errmsg, 1000);
 					return;
 				}
 				// Only type "1" opens the update dialog; other types do nothing.
@@ -335,8 +336,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						getStatusTip().c();
-						p.a(getApplicationContext(),
+						getStatusTip().hide();
+						ToastUtil.show(getApplicationContext(),
 								R.string.inf_connect_server_fail, 1000);
 					}
 
@@ -350,20 +351,20 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 							response = gson.fromJson(arg0,
 									InterfaceResponseBase.class);
 						} catch (Exception e) {
-							p.a(getApplicationContext(), R.string.info_json_error,
+							ToastUtil.show(getApplicationContext(), R.string.info_json_error,
 									1000);
 							return;
 						}
 						// Any errcode other than "0" shows errmsg and leaves the screen and the
 						// cache unchanged.
 						if (!"0".equals(response.errcode)) {
-							p.a(getApplicationContext(), response.errmsg, 1000);
+							ToastUtil.show(getApplicationContext(), response.errmsg, 1000);
 							return;
 						}
 						try {
 							setResponse(arg0);
 						} catch (Exception ex) {
-							p.a(getApplicationContext(),
+							ToastUtil.show(getApplicationContext(),
 									R.string.info_loaddata_error, 1000);
 							onError();
 						}
@@ -383,7 +384,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 						// The status tip is skipped during a pull refresh, which already shows its
 						// own indicator.
 						if (!(src_data.getState() == State.REFRESHING)) {
-							getStatusTip().b();
+							getStatusTip().show();
 						}
 						isLoading = true;
 					}
@@ -391,7 +392,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 					@Override
 					public void onFinsh() {
 						src_data.onRefreshComplete();
-						getStatusTip().c();
+						getStatusTip().hide();
 						isLoading = false;
 					}
 				});
@@ -407,7 +408,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		try {
 			setResponse(response);
 		} catch (Exception ex) {
-			p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
+			ToastUtil.show(getApplicationContext(), R.string.info_loaddata_error, 1000);
 			onError();
 		}
 	}
@@ -487,7 +488,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 			Gson gson = HttpUtil.getGson();
 			response = gson.fromJson(arg0, IndexResponseModel.class);
 		} catch (Exception e) {
-			p.a(getApplicationContext(), R.string.info_json_error, 1000);
+			ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 			return;
 		}
 
@@ -575,8 +576,8 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 	public void onBackPressed() {
 		// Back first closes a visible status tip and calls HttpUtil.cancelAll(), and does not leave
 		// the screen.
-		if (getStatusTip().a()) {
-			getStatusTip().c();
+		if (getStatusTip().isShowing()) {
+			getStatusTip().hide();
 			HttpUtil.cancelAll();
 			return;
 		}
@@ -707,9 +708,9 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 		if (res == null || TextUtils.isEmpty(res.download)) {
 			return;
 		}
-		u_2 dlg = new u_2(
+		ForceUpdateDialog dlg = new ForceUpdateDialog(
 				this);
-		dlg.a(res);
+		dlg.setModel(res);
 		dlg.show();
 	}
 }

@@ -42,7 +42,7 @@ import com.jalsaza.universitystrategy.chemistry.util.UserInfoStore;
 import com.jalsaza.universitystrategy.chemistry.util.VersionUtil;
 import com.jalsaza.universitystrategy.chemistry.widget.IndexTabItem;
 import com.jalsaza.universitystrategy.chemistry.widget.NoScrollViewPager;
-import com.jalsaza.universitystrategy.chemistry.widget.p;
+import com.jalsaza.universitystrategy.chemistry.widget.ToastUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -140,7 +140,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		} catch (Exception e) {
 			// Any failure while building the pages, including an empty monitor list in initData,
 			// ends up here as a toast rather than a crash.
-			p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
+			ToastUtil.show(getApplicationContext(), R.string.info_loaddata_error, 1000);
 		}
         initTopicUnRead();
         
@@ -235,7 +235,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 									try{
 										modelInfo = HttpUtil.getGson().fromJson(response,ProvInfoResponseModel.class);
 									}catch(Exception e){
-										p.a(getApplicationContext(), R.string.info_json_error, 1000);
+										ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 										return ;
 									}
 									mBaseActivity.mUserInfo.gps_prov_id = modelInfo.res.prov_id ;
@@ -476,12 +476,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 				ImageLoader.getInstance().destroy();
 				finish();
 			}catch (Exception e) { 
-				p.a(getApplicationContext(), "退出有问题", 1000);
+				ToastUtil.show(getApplicationContext(), "退出有问题", 1000);
 				// If the normal shutdown throws, the process is ended outright.
 				System.exit(0);
  			}  
 		} else {			
-			p.a(getApplicationContext(), R.string.news_exit_twice_string, 0);
+			ToastUtil.show(getApplicationContext(), R.string.news_exit_twice_string, 0);
 			mIsPrepareLogout = true;
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -537,7 +537,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			LogUtil.d("调用了 重新绑定友盟---------------------");
 			try{
 				if(!AppUtils.isNetworkConnected(getApplicationContext())){
-					p.a(getApplicationContext(), R.string.inf_connect_server_reconnect, 1000); 
+					ToastUtil.show(getApplicationContext(), R.string.inf_connect_server_reconnect, 1000); 
 				}  
 			}catch(Exception e){
 				e.printStackTrace();
@@ -673,7 +673,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		}
 		// Any position but -1 is passed on to the pager, including ones with no matching tab.
 		if (position != -1)
-			vpContent.a(position, true);
+			vpContent.setCurrentItem(position, true);
 	}
 
 	private void cacelSelect() {

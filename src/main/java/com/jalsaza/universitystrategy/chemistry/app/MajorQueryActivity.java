@@ -31,8 +31,8 @@ import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MajorListBa
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.MajorListInfoResponseModel;
 import com.jalsaza.universitystrategy.chemistry.util.AppUtils;
 import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
+import com.jalsaza.universitystrategy.chemistry.widget.ToastUtil;
 import com.jalsaza.universitystrategy.chemistry.widget.ViewMajorSelectIndex;
-import com.jalsaza.universitystrategy.chemistry.widget.p;
 
 import com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter;
 
@@ -185,12 +185,12 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 					
 					@Override
 					public void onStart() {
-						getStatusTip().b();
+						getStatusTip().show();
 						isLoading = true;
 					}
 					@Override
 					public void onFinsh() {
-						getStatusTip().c();
+						getStatusTip().hide();
 						isLoading = false;
 					}
 					@Override
@@ -199,7 +199,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 						try {
 							res = gson.fromJson(json, InterfaceResponseBase.class);
 						} catch (Exception e) {
-							p.a(getApplicationContext(), R.string.info_json_error, 1000);
+							ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 							return;
 						}
 						// Only errcode "0" counts as success. The same json is then parsed a
@@ -208,7 +208,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 							try {
 								setMajorListResponse(1, json);
 							} catch (Exception e) {
-								p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
+								ToastUtil.show(getApplicationContext(), R.string.info_loaddata_error, 1000);
 							}
 							try {
 								DatabaseHelper.getInstance(getApplicationContext()).putCache(url, json);
@@ -216,12 +216,12 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 								// caching is best effort
 							}
 						}else{
-							p.a(getApplicationContext(), res.errmsg, 1000);
+							ToastUtil.show(getApplicationContext(), res.errmsg, 1000);
 						}
 					}
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						p.a(getApplicationContext(), R.string.connect_server_fail, 1000);
+						ToastUtil.show(getApplicationContext(), R.string.connect_server_fail, 1000);
 					}
 				});
 			}
@@ -240,12 +240,12 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 					
 					@Override
 					public void onStart() {
-						getStatusTip().b();
+						getStatusTip().show();
 						isLoading = true;
 					}
 					@Override
 					public void onFinsh() {
-						getStatusTip().c();
+						getStatusTip().hide();
 						isLoading = false;
 					}
 					@Override
@@ -254,14 +254,14 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 						try {
 							res = gson.fromJson(json, InterfaceResponseBase.class);
 						} catch (Exception e) {
-							p.a(getApplicationContext(), R.string.info_json_error, 1000);
+							ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 							return;
 						}
 						if("0".equals(res.errcode)){
 							try {
 								setMajorListResponse(0, json);
 							} catch (Exception e) {
-								p.a(getApplicationContext(), R.string.info_loaddata_error, 1000);
+								ToastUtil.show(getApplicationContext(), R.string.info_loaddata_error, 1000);
 							}
 							try {
 								DatabaseHelper.getInstance(getApplicationContext()).putCache(url, json);
@@ -269,12 +269,12 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 								// caching is best effort
 							}
 						}else{
-							p.a(getApplicationContext(), res.errmsg, 1000);
+							ToastUtil.show(getApplicationContext(), res.errmsg, 1000);
 						}
 					}
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						p.a(getApplicationContext(), R.string.connect_server_fail, 1000);
+						ToastUtil.show(getApplicationContext(), R.string.connect_server_fail, 1000);
 					}
 				});
 			}
@@ -419,7 +419,7 @@ public class MajorQueryActivity extends mBaseActivity implements View.OnClickLis
 				return;
 			}
 		} catch (Exception e) {
-			p.a(getApplicationContext(), R.string.info_json_error, 1000);
+			ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 			return;
 		}
 		// The adapter reads activity.majorList on every call, so replacing the reference and

@@ -37,7 +37,7 @@ import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
 import com.jalsaza.universitystrategy.chemistry.util.FileUtils;
 import com.jalsaza.universitystrategy.chemistry.util.LogUtil;
 import com.jalsaza.universitystrategy.chemistry.widget.RoundedImageView;
-import com.jalsaza.universitystrategy.chemistry.widget.p;
+import com.jalsaza.universitystrategy.chemistry.widget.ToastUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -318,7 +318,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 		
 						@Override
 						public void onFinsh() {
-							getStatusTip().c();
+							getStatusTip().hide();
 							isLoadingUserInfo = false;
 		
 						}
@@ -408,13 +408,13 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 				@Override
 				public void onStart() {
-					getStatusTip().b();
+					getStatusTip().show();
 					isLoading = true;
 				}
 
 				@Override
 				public void onFinsh() {
-					getStatusTip().c();
+					getStatusTip().hide();
 					isLoading = false;
 
 				}
@@ -422,7 +422,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					isLoading = false;
-					p.a(getApplicationContext(), R.string.connect_server_fail,
+					ToastUtil.show(getApplicationContext(), R.string.connect_server_fail,
 							1000);
 				}
 
@@ -456,7 +456,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			// shows and both the refresh and the login event are skipped.
 			response = gson.fromJson(paramT, UserRegisterResponseModel.class);
 		} catch (Exception e) {
-			p.a(getApplicationContext(), R.string.info_json_error, 1000);
+			ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 			return;
 		}
 		if (response != null) {
@@ -671,7 +671,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 			@Override
 			public void onFinsh() {
-				getStatusTip().c();
+				getStatusTip().hide();
 				isLoading = false;
 			}
 
@@ -687,7 +687,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					}
 				});
 
-				p.a(getApplicationContext(), R.string.connect_server_fail,
+				ToastUtil.show(getApplicationContext(), R.string.connect_server_fail,
 						1000);
 			}
 
@@ -698,16 +698,16 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 					response = gson.fromJson(paramT,
 							InterfaceResponseBase.class);
 				} catch (Exception e) {
-					p.a(getApplicationContext(), R.string.info_json_error,
+					ToastUtil.show(getApplicationContext(), R.string.info_json_error,
 							1000);
 					return;
 				}
 				if (!"0".equals(response.errcode)) {
-					p.a(getApplicationContext(), response.errmsg,
+					ToastUtil.show(getApplicationContext(), response.errmsg,
 							1000);
 				} else {
 					// 退出成功
-					p.a(getApplicationContext(), "退出登录成功！", 1000);
+					ToastUtil.show(getApplicationContext(), "退出登录成功！", 1000);
 
 					// After a successful logout, the stored user is replaced and the screen
 					// redrawn. setExitStyle(false) then forces the logged-out look whatever the
@@ -752,8 +752,8 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 
 		// While the status tip is showing, back only hides it and calls HttpUtil.cancelAll(). The
 		// activity stays open.
-		if (getStatusTip().a()) {
-			getStatusTip().c();
+		if (getStatusTip().isShowing()) {
+			getStatusTip().hide();
 			HttpUtil.cancelAll();
 
 		} else {
@@ -856,17 +856,17 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
-				p.a(MyActivity.this, R.string.setting_cacheclear_success,
+				ToastUtil.show(MyActivity.this, R.string.setting_cacheclear_success,
 						0);
 			}
-			getStatusTip().c();
+			getStatusTip().hide();
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The status tip is shown here and hidden again in onPostExecute.
-			getStatusTip().b();
+			getStatusTip().show();
 		}
 
 	}

@@ -18,10 +18,6 @@ public class NoScrollViewPager extends ViewPager {
 		this.noScroll = noScroll;
 	}
 
-	public void a(int item, boolean smooth) {
-		setCurrentItem(item, smooth);
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return !noScroll && super.onInterceptTouchEvent(ev);

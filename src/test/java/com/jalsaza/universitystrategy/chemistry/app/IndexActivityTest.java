@@ -24,7 +24,8 @@ import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onTopicChang
 import com.jalsaza.universitystrategy.chemistry.model.EventBusModel.onUserLoginEvent;
 import com.jalsaza.universitystrategy.chemistry.model.usuallyModel.UserInfoModel;
 import com.jalsaza.universitystrategy.chemistry.util.DatabaseHelper;
-import com.jalsaza.universitystrategy.chemistry.widget.u_2;
+
+import com.jalsaza.universitystrategy.chemistry.widget.ForceUpdateDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -141,7 +142,7 @@ public class IndexActivityTest extends AppTest {
 			reload();
 			assertEquals(c[1], toast());
 			assertEquals("30", text(R.id.tvDays));
-			assertFalse(index.getStatusTip().a());
+			assertFalse(index.getStatusTip().isShowing());
 		}
 	}
 
@@ -179,7 +180,7 @@ public class IndexActivityTest extends AppTest {
 		put("index/update.json", "{\"errcode\":\"0\",\"res\":{\"type\":\"1\",\"download\":\"http://d/app.apk\"}}");
 		start();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof u_2 && dialog.isShowing());
+		assertTrue(dialog instanceof ForceUpdateDialog && dialog.isShowing());
 		((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		Intent download = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -262,9 +263,9 @@ public class IndexActivityTest extends AppTest {
 		start();
 		put("index/index.json", FULL);
 		EventBus.getDefault().post(new onTopicChangedEvent());
-		assertTrue(index.getStatusTip().a());
+		assertTrue(index.getStatusTip().isShowing());
 		index.onBackPressed();
-		assertFalse(index.getStatusTip().a());
+		assertFalse(index.getStatusTip().isShowing());
 		settle();
 		assertEquals("", text(R.id.tvDays));
 		assertNull(toast());

@@ -202,9 +202,9 @@ public class MyActivityTest extends AppTest {
 	@Test
 	public void backHidesTheTipOrGoesToTheHome() throws Exception {
 		start();
-		my.getStatusTip().b();
+		my.getStatusTip().show();
 		my.onBackPressed();
-		assertTrue(!my.getStatusTip().a());
+		assertTrue(!my.getStatusTip().isShowing());
 		assertNull(toast());
 		my.onBackPressed();
 		assertEquals("再按一次退出程序", toast());

@@ -11,12 +11,12 @@ import android.widget.Button;
 import com.jalsaza.universitystrategy.chemistry.model.interfaceModel.ForceUpdateModel;
 
 /** The force-update dialog: its one button opens the download address. */
-public class u_2 extends Dialog {
+public class ForceUpdateDialog extends Dialog {
 
 	private final Button button;
 	private ForceUpdateModel model;
 
-	public u_2(Context context) {
+	public ForceUpdateDialog(Context context) {
 		// A screen inside the home's ActivityGroup has no window of its own to show a dialog on.
 		super(context instanceof Activity && ((Activity) context).getParent() != null
 				? ((Activity) context).getParent() : context);
@@ -33,7 +33,7 @@ public class u_2 extends Dialog {
 		setContentView(button);
 	}
 
-	public void a(ForceUpdateModel model) {
+	public void setModel(ForceUpdateModel model) {
 		this.model = model;
 	}
 }
