@@ -347,8 +347,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 						// parsed in setResponse.
 						InterfaceResponseBase response = null;
 						try {
-							Gson gson = HttpUtil.getGson();
-							response = gson.fromJson(arg0,
+							response = HttpUtil.getGson().fromJson(arg0,
 									InterfaceResponseBase.class);
 						} catch (Exception e) {
 							ToastUtil.show(getApplicationContext(), R.string.info_json_error,
@@ -485,8 +484,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 
 	final void setResponse(String arg0) {
 		try {
-			Gson gson = HttpUtil.getGson();
-			response = gson.fromJson(arg0, IndexResponseModel.class);
+			response = HttpUtil.getGson().fromJson(arg0, IndexResponseModel.class);
 		} catch (Exception e) {
 			ToastUtil.show(getApplicationContext(), R.string.info_json_error, 1000);
 			return;
@@ -544,7 +542,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 			@Override
 			public void run() {
 				try {
-					new Thread().sleep(10000);
+					Thread.sleep(10000);
 					Message msg = Message.obtain();
 					IndexHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -640,8 +638,7 @@ public class IndexActivity extends mBaseActivity implements OnClickListener,
 			break;
 
 		case R.id.myInfo:
-			onSlidingMenuEvent event = new onSlidingMenuEvent();
-			EventBus.getDefault().post(event);
+			EventBus.getDefault().post(new onSlidingMenuEvent());
 			break;
 		default:
 			break;

@@ -354,7 +354,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 			  list.add(manager.startActivity("D", intentthirdpage).getDecorView());
 			  list.add(manager.startActivity("E", intentManage).getDecorView());
 		     vpContent.setAdapter(new MyPagerAdapter(list));
-		      ((IIndexViewPagerInitData)getLisMonitors().get(0)).InitIndexData(0);
+		      getLisMonitors().get(0).InitIndexData(0);
 		      
 		      mLisTab.add(tab1);
 		      mLisTab.add(tab2);
@@ -593,8 +593,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
    		    sm.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 			        @Override
 			        public void onOpened() { 
-			    		onSlidingMenuOpendEvent  evnt = new onSlidingMenuOpendEvent();
-			    		EventBus.getDefault().post(evnt); 
+			    		EventBus.getDefault().post(new onSlidingMenuOpendEvent()); 
 			        }
 			    });
 	    }
@@ -607,10 +606,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 	   ViewPager.OnPageChangeListener vpPicListener = new ViewPager.OnPageChangeListener() {
           @Override
           public void onPageScrollStateChanged(int state) {
-		       // State 0 is idle. isUserMove is set false before tab clicks and tab events scroll
+		       // isUserMove is set false before tab clicks and tab events scroll
 		       // the pager, and it is restored once scrolling settles, so onPageScrolled only acts
 		       // on user drags.
-		       if (state == 0) { 
+		       if (state == ViewPager.SCROLL_STATE_IDLE) { 
 		    	   isUserMove = true ; 
 		       }
           }
@@ -632,10 +631,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
             	// This assumes the monitor at index i belongs to page i. A position past the
             	// list's end throws and is only printed.
             	if(getLisMonitors().size() > 0 && getLisMonitors().get(position) != null){
-	                 ((IIndexViewPagerInitData)getLisMonitors().get(position)).InitIndexData(position);
+	                 getLisMonitors().get(position).InitIndexData(position);
 	            	}
  			} catch (Exception e) { 
- 				e.printStackTrace();
  				e.printStackTrace();
  			 } 
           }
@@ -686,7 +684,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 	}
     public void onChangeHomaTabEvent(onChangeHomaTabEvent event) {
 		// -1 means no tab to switch to.
-		if(event != null && event.tabIndex!=-1 && event.tabIndex!=-1)
+		if(event != null && event.tabIndex!=-1)
 		{ 
 			isUserMove = false ;
 			selectAtab(event.tabIndex);
@@ -791,7 +789,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) list.get(position));
+			container.removeView(list.get(position));
 
 		}
 		
@@ -804,7 +802,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener{
 		@Override
 		public Object instantiateItem(View container, final int position) {
 			
-			((ViewPager) container).addView((View) list.get(position));
+			((ViewPager) container).addView(list.get(position));
 
 			// The view itself is the page key, which isViewFromObject checks by identity.
 			return list.get(position);

@@ -977,18 +977,15 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,II
 			for(int i=0;i<mymedal_list.size();i++){
 				MedalModel medalModel = mymedal_list.get(i);
 				if(i==0){
-					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
-					AppUtils.displayImage(ivMedal1,tempMedalUrl );
+					AppUtils.displayImage(ivMedal1, Urls.medalImg + medalModel.img);
 					
 					ivMedal1.setVisibility(View.VISIBLE);
 				}else if(i==1){
-					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
-					AppUtils.displayImage(ivMedal2,tempMedalUrl );
+					AppUtils.displayImage(ivMedal2, Urls.medalImg + medalModel.img);
 					
 					ivMedal2.setVisibility(View.VISIBLE);
 				}else if(i==2){
-					final String tempMedalUrl  = Urls.medalImg + medalModel.img ;
-					AppUtils.displayImage(ivMedal3,tempMedalUrl );
+					AppUtils.displayImage(ivMedal3, Urls.medalImg + medalModel.img);
 					
 					ivMedal3.setVisibility(View.VISIBLE);
 				}
